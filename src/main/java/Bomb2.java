@@ -1,0 +1,71 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class Bomb2 extends GameObject {
+	public Sprite sprite;
+	public boolean finished;
+	public int flipped;
+
+	public Bomb2(int x, int y, int type) {
+		setup(x, y, 0, 0, type, 0, 0, 0);
+	}
+
+	public Bomb2(GameObject obj) {
+		switch (obj.getHeight()) {
+		case 4:
+		case 5:
+			flipped = ((Removable) obj).isDone() ? 1 : 0;
+			break;
+		default:
+			flipped = 0;
+			break;
+		}
+
+		setup(obj.x, obj.y, obj.width, obj.height, flipped, obj.angle,
+				obj.speedScale, obj.step);
+	}
+
+	private final void setup(int bx, int by, int bw, int bh, int type, int a,
+			int ss, int st) {
+		if (type == 1) {
+			sprite = ResourceLoader.getSprite(15);
+		} else {
+			sprite = ResourceLoader.getSprite(6);
+		}
+
+		width = sprite.frameWidth;
+		height = sprite.frameHeight;
+
+		originX = x = bx + MathUtil.half(bw, width);
+
+		if (type == 0) {
+			y = by + MathUtil.half(bh, height);
+		} else {
+			y = by + bh - height;
+		}
+
+		setAngle(a);
+		finished = false;
+		speedScale = ss;
+		step = st;
+		sprite.setPosition(bx, by);
+	}
+
+	public final int getWidth() {
+		return 0;
+	}
+
+	public final void update() {
+		super.update();
+		sprite.advance();
+		sprite.setPosition(x, y);
+		finished = sprite.cycleEnded;
+	}
+
+	public final boolean collidesWith(Sprite s) {
+		return s.overlaps(sprite);
+	}
+
+	public final void render(Graphics g) {
+		sprite.render(g);
+	}
+}

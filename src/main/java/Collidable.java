@@ -1,0 +1,6 @@
+/**
+ * Describes an object that participates in collision detection.
+ */
+public interface Collidable {
+	boolean collidesWith(Sprite s);
+}

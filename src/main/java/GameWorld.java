@@ -1,0 +1,519 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameWorld {
+	// Private properties
+	private Hud backdrop;
+	private Vector enemies, buildings, shots, popups;
+	public Vector debris;
+	private int spawnTimer = 30, spawnCounter = 0;
+	// Temp variables (for faster code)
+	private GameObject current;
+	private Tracked tracked;
+	private Bomb2 currentShot;
+	private Target currentBuilding;
+	private Decor currentPopup;
+	private Renderable currentRenderable;
+	private int count, index;
+	private Bomb current_bomb;
+	// Properties
+	public boolean finished;
+	private int countdown;
+	public int score = 0;
+	private int bonusAt = 100;
+	private int swingerCount = 0;
+
+
+	/*
+	 * Constructor.
+	 */
+	public GameWorld() {
+		// Create the vectors
+		backdrop = new Hud(ResourceLoader.getFont(0), GameScreen.canvasWidth, score, 0, 100, 100);
+		enemies = new Vector(10, 5);
+		buildings = new Vector(10, 5);
+		debris = new Vector(10, 5);
+		shots = new Vector(10, 5);
+		// Create the popups too
+		popups = new Vector(10, 5);
+		// Setup the player
+		Player2.start(this);
+		// Setup the Effects
+		Effects.init();
+		// Record that the game hasn't finished yet
+		finished = false;
+		// Setup the end game countdown
+		countdown = 30;
+		// That's it
+	} //constructor
+
+
+	public final void dispose() {
+		backdrop = null;
+		enemies = buildings = debris = shots = popups = null;
+		current = null;
+		// Remove the old player
+		Player2.clearGame();
+		// Clear effects
+		Effects.clear();
+	} //dispose()
+
+
+	private final void addScore(int i) {
+		// Add the value to the score
+		score += i;
+		// Check the bounds of the score
+		if (score<0) score = 0; else if(score>9999) score = 9999;
+		// Add progress every time another 100 points are reached
+		if (score >= bonusAt) {
+			// Increase the bonus goal
+			bonusAt += 100;
+			GameBalance.addProgress(10);
+		}
+	} //addScore()
+
+
+	public final void handleKey(int key, boolean isKeyDown) {
+		if (isKeyDown==false) {
+			// Stop move/rotate on key up
+			switch (key) {
+				case 0:	// Left
+				case 1:	// Right
+					// Stop
+					Player2.stopMoving();
+					break;
+				case 2:	// Fire
+					// Stop reloading
+					Player2.stopFiring();
+					break;
+			}
+		} else {
+			// Look at the key that is down
+			switch (key) {
+				case 0:	// Left
+					// Start moving/rotate
+					Player2.moveLeftStart();
+					break;
+				case 1:	// Right
+					// Start moving/rotate
+					Player2.moveRightStart();
+					break;
+				case 2:	// Fire
+					// Begin reloading
+					Player2.startFiring();
+					if (Player2.dead) {
+						// Apply the score cost
+						if (Player2.mode==0) {
+							// Small penalty
+							addScore(-1);
+						} else {
+							// Larger penalty
+							addScore(-3);
+						} //if else
+					} //if
+					break;
+				// Switch the bomb they will fire next
+				case 3:
+					// Toggles only
+					Player2.toggleMode();
+					break;
+			}
+		} //if|else
+	} //handleKey()
+
+
+	/**
+	 * Function to update the positions of everything else in the scene.
+	 */
+	public final void update() {
+		// Check collisions of everything first
+		cullEntities();
+		// Update everything else
+		updateEntities();
+		// Update the player
+		if (Player2.isOverheated()) {
+			if (countdown-- >= 30) {
+				// Add a new simple shot at the player
+				shots.addElement(new Bomb2(Player2.centerXOf(), Player2.bottomY(), 0));
+				// Sound
+				SoundManager.playDeathSound();
+				SoundManager.vibrate();
+			} else {
+				// The game is finished once the countdown reaches 0
+				finished = (countdown==0);
+				if (finished) {
+					// Redraw now
+					GameScreen.requestRepaint();
+					// Level complete sound
+					SoundManager.playLevelCompleteSound();
+				} //if
+			} //if
+		} else {
+			// Update their position
+			Player2.tick();
+			// Check to see if it is time to spawn something
+			if (--spawnTimer <= 0) {
+				spawnCounter++;
+				// Yes - there a maximum of 15 on-screen at once
+				if (enemies.size() < 15) {
+					// Get a random number
+					int rand = MathUtil.random.nextInt();
+					// Object 1 - sparkle
+					if (GameBalance.active && ((rand & 0xFF) < GameBalance.upperLimit || spawnCounter > 3)) {
+						enemies.addElement(new Sparkle());
+						spawnCounter = 0;
+					} //if
+					// Object 2 - plane
+					if (GameBalance.bonusEnabled && ((rand >>>= 8) & 0xFF) < GameBalance.tileHeight) {
+						enemies.addElement(new Plane());
+						spawnCounter = 0;
+					} //if
+					// Object 3 - swinger
+					if (GameBalance.doubleEnabled && swingerCount < GameBalance.spawnCount && ((rand >>>= 8) & 0xFF) < GameBalance.tileWidth) {
+						enemies.addElement(new Swinger());
+						swingerCount++;
+						spawnCounter = 0;
+					} //if
+				} //if
+				// Reset timer
+				spawnTimer = 30;
+			} //if
+		} //if|else
+	} //update() [logic]
+
+
+	private final void spawnBomb2(GameObject source) {
+		shots.addElement(currentShot = new Bomb2(source));
+		// Update the state of the player when a new shot was just added
+		Player2.targetHit(currentShot);
+		SoundManager.playFallSound();
+		SoundManager.vibrate();
+	} //spawnBomb2()
+
+
+	private final void removeAndAward(Vector owner, int index) {
+		// Get the object
+		currentRenderable = (Renderable) owner.elementAt(index);
+		switch (currentRenderable.getHeight()) {
+			case 7:
+				// Subtract from the current swinger count
+				swingerCount--;
+			case 1:
+			case 2:
+			case 4:
+			case 5:
+				// Add a bomb
+				spawnBomb2((GameObject)currentRenderable);
+				break;
+		}
+		// Award for hitting it
+		addScore(currentRenderable.getWidth());
+		// Remove the object
+		owner.removeElementAt(index);
+	} //removeAndAward()
+
+
+	private final void removeSimple(Vector owner, int index) {
+		// Get the object
+		currentRenderable = (Renderable) owner.elementAt(index);
+		// Don't award points
+		switch (currentRenderable.getHeight()) {
+			case 4:
+			case 5:
+				// Add a bomb
+				spawnBomb2((GameObject)currentRenderable);
+				break;
+			case 7:
+				// Subtract from the current swinger count
+				swingerCount--;
+				break;
+		}
+		// Remove the object
+		owner.removeElementAt(index);
+	} //removeSimple()
+
+
+	private final boolean collidesWithShot(Collidable hit) {
+		for (int n=shots.size(), i=0; n>0; n--) {
+			// Get the shot
+			currentShot = (Bomb2) shots.elementAt(i++);
+			// Test for collision
+			if (hit.collidesWith(currentShot.sprite)) {
+				// Collision, so return true right away - the calling function will remove them appropriately
+				return true;
+			} //if
+		} //for
+		// Collision was not found
+		return false;
+	} //collidesWithShot()
+
+
+	private final boolean landOnBuilding(Bomb bomb) {
+		if (bomb.state==2) {
+			// Check against all buildings
+			boolean something = false;
+			int n=buildings.size(), index = 0;
+			// Stop early once a building lies below the bomb
+			int threshold = bomb.y+bomb.height;
+			while (n>0) {
+				currentBuilding = (Target) buildings.elementAt(index);
+				// Is the building too low?
+				if (threshold < currentBuilding.yPos) break;
+				// Check the building
+				if (currentBuilding.containsActor(bomb)) {
+					// Got it
+					removeAndAward(buildings, index);
+					something = true;
+				} else {
+					index++;
+				} //if
+				n--;
+			} //while
+			// Return whether or not the bomb hit a building
+			return something;
+		} //if
+		// Wrong state, so nothing was hit
+		return false;
+	} //landOnBuilding()
+
+
+	/**
+	 * Draws the game world to the provided graphics.
+	 */
+    public final void render(Graphics g) {
+		backdrop.draw(g, score, Player2.mode, Player2.heat, Player2.recoil);
+		// Draw the effects first
+		Effects.drawAll(g);
+		// Draw the player
+		Player2.draw(g);
+		// Draw the enemies
+		count = enemies.size();
+		index = 0;
+		while (index<count) {
+			((Renderable)enemies.elementAt(index)).render(g);
+			index++;
+		} //while
+		// Draw the buildings
+		count = buildings.size();
+		index = 0;
+		while (index<count) {
+			((Renderable)buildings.elementAt(index)).render(g);
+			index++;
+		} //while
+		// Draw the debris
+		count = debris.size();
+		index = 0;
+		while (index<count) {
+			((Renderable)debris.elementAt(index)).render(g);
+			index++;
+		} //while
+		// Draw the shots
+		count = shots.size();
+		index = 0;
+		while (index<count) {
+			((Renderable)shots.elementAt(index)).render(g);
+			index++;
+		} //while
+		// Draw the popups on top of all that
+		index = 0;
+		count = popups.size();
+		while (count-->0) {
+			currentPopup = (Decor) popups.elementAt(index);
+			currentPopup.draw(g);
+			index++;
+		} //while
+	} //render()
+
+
+	private final void cullEntities() {
+		boolean redraw = false;
+		// Check collisions for the debris
+		index = 0;
+		count = debris.size();
+		while (count-->0) {
+			current = (GameObject) debris.elementAt(index);
+			if (Effects.removeHitBy(current)) {
+				removeAndAward(debris, index);
+				redraw = true;
+			} else if (((Removable)current).isDone()) {	// Need cast
+				removeSimple(debris, index);
+				redraw = true;
+			} else {
+				// Only if it wasn't removed
+				index++;
+			} //if
+		} //while
+		// Check the buildings against the shots
+		index = 0;
+		count = buildings.size();
+		while (count-->0) {
+			currentBuilding = (Target) buildings.elementAt(index);
+			if (collidesWithShot(currentBuilding)) {
+				// Remove
+				removeSimple(buildings, index);
+				// Add
+				addScore(1);
+				// Redraw
+				redraw = true;
+			} else {
+				index++;
+			} //if
+		} //while
+		// Iterate over all enemies
+		index = 0;
+		count = enemies.size();
+		while (count-->0) {
+			// Get the enemy
+			current = (GameObject) enemies.elementAt(index);
+			// Check collisions
+			if (Effects.removeHitBy(current) || collidesWithShot((Collidable)current)) {
+				switch (current.getHeight()) {
+					case 1:
+					case 2:
+					case 7:
+						removeAndAward(enemies, index);
+						break;
+					case 3:
+						// The parachute was hit
+						((Bomb)current).setDetached();
+						// Next
+						index++;
+						break;
+				} //switch
+				// Redraw
+				redraw = true;
+			} //if
+			// Check more collisions - bombs can land on buildings
+			if (current.getHeight()==3 && landOnBuilding((Bomb)current)) {
+				// Redraw
+				redraw = true;
+			} //if
+		} //while
+		// Redraw if anything happened
+		if (redraw) GameScreen.requestRepaint();
+	} //cullEntities()
+
+
+	private final void updateEntities() {
+		boolean redraw = false;
+		// Update the Effects
+		Effects.updateAll();
+		// Update the debris
+		index = 0;
+		count = debris.size();
+		while (count-->0) {
+			((GameObject)debris.elementAt(index++)).update();
+			redraw = true;
+		} //while
+		// Update the buildings
+		index = 0;
+		count = buildings.size();
+		while (count-->0) {
+			// Get the target
+			currentBuilding = (Target) buildings.elementAt(index);
+			// Update the target
+			currentBuilding.update();
+			// Shoot the player
+			if (currentBuilding.isReady()) {
+				// Shoot
+				Player2.applyHit(1, currentBuilding.facing);
+				// Spawn a visual effect too
+				popups.addElement(new Decor(11, Player2.aimX(currentBuilding.getSnapY(), currentBuilding.facing), currentBuilding.getSnapY()));
+			} //if
+			// Check for redraw
+			if (currentBuilding.active) redraw = true;
+			index++;
+		} //while
+		// Update and remove the enemies
+		index = 0;
+		count = enemies.size();
+		while (count-->0) {
+			// Get the enemy and update it
+			current = (GameObject) enemies.elementAt(index);
+			current.update();
+			switch (current.getHeight()) {
+				case 1:
+				case 2:	// Plane
+					tracked = (Tracked)current;
+					if (tracked.isAlive()) {
+						// A plane drops a comet, the others a bomb
+						if (current.getHeight()==2) {
+							debris.addElement(new Comet(tracked.getX(), tracked.getY(), tracked.getHeight2(), current.step));
+						} else {
+							enemies.addElement(new Bomb(tracked.getX(), tracked.getY()));
+						} //if
+					} //if
+					// Removal is common
+				case 7:	// Swinger
+					if (current.isOffscreen()) {
+						removeSimple(enemies, index);
+					} else {
+						index++;
+					} //if else
+					break;
+				case 3:	// Bomb
+					current_bomb = (Bomb)current;
+					switch (current_bomb.state) {
+						case 3:
+							// Add a building where the bomb is
+							Target.insertSorted(buildings, current_bomb.x, current_bomb.y);
+							// Remove the bomb
+							removeSimple(enemies, index);
+							break;
+						case 4:
+							// Remove the bomb
+							removeAndAward(enemies, index);
+							break;
+						case 5:
+							// Play the sound
+							SoundManager.playCoinSound();
+							// Add the visual effect
+							popups.addElement(new Decor(17, current_bomb.getCenterX(), current_bomb.getCenterY()));
+							// Remove the bomb
+							removeAndAward(enemies, index);
+							break;
+						default:
+							// Still alive, so move on
+							index++;
+							break;
+					}
+					break;
+			}
+			// Done
+			redraw = true;
+		} //while
+		// Update the shots
+		index = 0;
+		count = shots.size();
+		while (count-->0) {
+			// update the shot
+			currentShot = (Bomb2) shots.elementAt(index);
+			currentShot.update();
+			// Remove or increment the index
+			if (currentShot.finished) {
+				removeSimple(shots, index);
+			} else {
+				index++;
+			} //if
+			// Done
+			redraw = true;
+		} //while
+		// Remove the finished popups
+		count = popups.size();
+		index = 0;
+		while (count-->0) {
+			currentPopup = (Decor) popups.elementAt(index);
+			if (currentPopup.done) {
+				popups.removeElementAt(index);
+			} else {
+				index++;
+			} //if
+			// Redraw
+			redraw = true;
+		} //while
+		// Redraw?
+		if (redraw || Player2.dead) GameScreen.requestRepaint();
+	} //updateEntities()
+
+} //GameWorld class

@@ -1,0 +1,97 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Class for the plane objects that fly across the screen.
+ */
+public final class Plane extends GameObject implements Tracked {
+	// Properties
+	private int flyingRight;
+	private boolean willFall = false;
+	private int age2;
+	private Sprite sprite2 = ResourceLoader.getSprite(2);
+
+
+	/**
+	 * Constructor.
+	 */
+	public Plane() {
+		// Set properties
+		step = 2;
+		// Set the dimensions to same as image
+		width = sprite2.frameWidth;
+		height = sprite2.frameHeight;
+		// Decide the direction
+		int rnd = MathUtil.random.nextInt();
+		flyingRight = ((rnd&1)==1?1:-1);
+		// Decide how high up the sky it flies
+		rnd >>>= 1;
+		this.y = Hud.height()+((rnd&0xF)*GameBalance.barMedium)/15;
+		// Next
+		rnd >>>= 4;
+		if (((rnd&0xFF)<GameBalance.timeLimit)) {
+			// Work out when it will drop
+			willFall = true;
+			this.age2 = Comet.computeOffset(GameScreen.canvasHeight-this.y, step);
+		} //if
+		// Set the initial X
+		this.x = (flyingRight==-1?GameScreen.canvasWidth:-width);
+		// Rotate it to the side
+		setAngle(flyingRight==1?256:-256);
+		// Set the initial image up
+		sprite2.setRow(flyingRight==-1?0:1);
+	} //constructor
+
+
+	public final boolean isAlive() {
+		if (willFall && age>=age2) {
+			willFall = false;
+			return true;
+		} //if
+		return false;
+	} //isAlive()
+
+
+	// -----
+	// Collider
+	// -----
+
+
+	public final int getWidth() {
+		return 15;
+	} //getWidth()
+
+
+	public final int getHeight() {
+		return 2;
+	} //getHeight()
+
+
+	public final int getX() {
+		return this.x+(sprite2.frameWidth-ResourceLoader.getSpriteDef(14).frameWidth)/2;
+	} //getX()
+
+
+	public final int getY() {
+		return this.y+height-ResourceLoader.getSpriteDef(14).frameHeight/2;
+	} //getY()
+
+
+	public final int getHeight2() {
+		return flyingRight;
+	} //getHeight2()
+
+
+	public final void update() {
+		// Basic move
+		this.age += step;
+		this.x = this.originX + (flyingRight*age);
+		// Increment the animation
+		sprite2.getHeight();
+	} //update()
+
+
+	public final void render(Graphics g) {
+		sprite2.drawAt(g, this.x, this.y);
+	} //render()
+
+} //Plane class

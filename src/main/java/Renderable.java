@@ -1,0 +1,11 @@
+import javax.microedition.lcdui.Graphics;
+
+// -----------------------------------------------------------------------------
+//   Interface  Renderable
+// -----------------------------------------------------------------------------
+public interface Renderable
+{
+	int	getWidth    ();
+	int	getHeight   ();
+	void	 render( Graphics grp );
+}

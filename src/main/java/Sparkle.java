@@ -1,0 +1,102 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// ----------------------------------------------------------------------------
+//   Class  Sparkle
+// ----------------------------------------------------------------------------
+public final class Sparkle extends GameObject implements Tracked
+{
+	private int direction;
+	private Vector thresholds;
+	private Sprite sprite;
+
+	// ------------------------------------------------------------------------
+	public Sparkle()
+	{
+		sprite = ResourceLoader.getSprite(1);
+		super.step = 1;
+		width = sprite.frameWidth;
+		height = sprite.frameHeight;
+		int i = MathUtil.random.nextInt();
+		direction = (i & 1) == 1 ? 1 : -1;
+		int j = i >>> 1;
+		y = Hud.height() + (j & 0xf) * GameBalance.barSmall / 15;
+		j >>>= 4;
+		thresholds = new Vector();
+		for (int l = (j & 0xff) * GameBalance.difficultyTier / 255; l-- > 0;)
+			thresholds.addElement( new Integer( Bomb.randomAltitude() ) );
+
+		x = direction == -1 ? GameScreen.canvasWidth : -width;
+		setAngle(direction == 1 ? 256 : -256);
+		sprite.setRow(direction == -1 ? 0 : 1);
+	}
+
+
+	// ------------------------------------------------------------------------
+	public final int getWidth()
+	{
+		return 10;
+	}
+
+
+	// ------------------------------------------------------------------------
+	public final int getHeight()
+	{
+		return 1;
+	}
+
+
+	// ------------------------------------------------------------------------
+	// Returns true, and drops the threshold, once age passes one of them.
+	public final boolean isAlive()
+	{
+		boolean flag = false;
+		int i = 0;
+		int j = thresholds.size();
+		while (j-- > 0 && !flag)
+		{
+			if (flag = age > ((Integer)thresholds.elementAt(i)).intValue())
+				thresholds.removeElementAt(i);
+			i++;
+		}
+		return flag;
+	}
+
+
+	// ------------------------------------------------------------------------
+	public final int getX()
+	{
+		return x + (sprite.frameWidth - ResourceLoader.getSpriteDef(3).frameWidth) / 2;
+	}
+
+
+	// ------------------------------------------------------------------------
+	public final int getY()
+	{
+		return y + height;
+	}
+
+
+	// ------------------------------------------------------------------------
+	public final int getHeight2()
+	{
+		return direction;
+	}
+
+
+	// ------------------------------------------------------------------------
+	public final void update()
+	{
+		age += step;
+		x = originX + direction * age;
+		sprite.getHeight();
+	}
+
+
+	// ------------------------------------------------------------------------
+	public final void render(Graphics g)
+	{
+		sprite.drawAt( g,  x, y );
+	}
+}

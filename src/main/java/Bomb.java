@@ -124,7 +124,7 @@ public final class Bomb extends GameObject {
 				return;
 			} //if
 			// Advance the animation
-			headSprite.getHeight();
+			headSprite.advance();
 			// Detonate once the animation is past the third frame
 			if (trailVisible && headSprite.frame>3) detonate();
 		} //if
@@ -146,7 +146,7 @@ public final class Bomb extends GameObject {
 			} //if
 			// Once detonated, keep the trail animation running
 			if (detonated) {
-				trailSprite.getHeight();
+				trailSprite.advance();
 			} //if
 		} //if
 		// Update the state

@@ -100,7 +100,7 @@ public final class Comet extends GameObject implements Removable
 		if ( stepIndex < stepCount && phase * 80 / Math.abs( speed ) >= steps[stepIndex] )
 		{
 			stepIndex++;
-			sprite.getHeight();
+			sprite.advance();
 		}
 		if ( y > GameScreen.canvasHeight - 20 )
 			finished = 1;

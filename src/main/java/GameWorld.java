@@ -18,7 +18,7 @@ public final class GameWorld {
 	private int count, index;
 	private Bomb current_bomb;
 	// Properties
-	public boolean finished;
+	public boolean gameOver;
 	private int countdown;
 	public int score = 0;
 	private int bonusAt = 100;
@@ -42,7 +42,7 @@ public final class GameWorld {
 		// Setup the Effects
 		Effects.init();
 		// Record that the game hasn't finished yet
-		finished = false;
+		gameOver = false;
 		// Setup the end game countdown
 		countdown = 30;
 		// That's it
@@ -141,8 +141,8 @@ public final class GameWorld {
 				SoundManager.vibrate();
 			} else {
 				// The game is finished once the countdown reaches 0
-				finished = (countdown==0);
-				if (finished) {
+				gameOver = (countdown==0);
+				if (gameOver) {
 					// Redraw now
 					GameScreen.requestRepaint();
 					// Level complete sound

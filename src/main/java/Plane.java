@@ -86,7 +86,7 @@ public final class Plane extends GameObject implements Tracked {
 		this.age += step;
 		this.x = this.originX + (flyingRight*age);
 		// Increment the animation
-		sprite2.getHeight();
+		sprite2.advance();
 	} //update()
 
 

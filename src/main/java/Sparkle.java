@@ -90,7 +90,7 @@ public final class Sparkle extends GameObject implements Tracked
 	{
 		age += step;
 		x = originX + direction * age;
-		sprite.getHeight();
+		sprite.advance();
 	}
 
 

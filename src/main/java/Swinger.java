@@ -49,7 +49,7 @@ public final class Swinger extends GameObject
 			x += direction;
 			frameCounter = 0;
 		}
-		sprite.getHeight();
+		sprite.advance();
 	}
 
 

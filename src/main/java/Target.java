@@ -104,7 +104,7 @@ public final class Target implements Renderable, Collidable {
 	// Reveals the bonus trail and plays the bonus sound.
 	// -------------------------------------------------------------------------
 	private final void launch() {
-		tailSprite.getWidth();
+		tailSprite.resetFrame();
 		active = true;
 		SoundManager.playBonusSound();
 	}
@@ -118,7 +118,7 @@ public final class Target implements Renderable, Collidable {
 				active = false;
 				idleTimer = GameBalance.randomOffset();
 			} else {
-				tailSprite.getHeight();
+				tailSprite.advance();
 			}
 		} else {
 			idleTimer--;

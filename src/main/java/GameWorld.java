@@ -383,6 +383,8 @@ public final class GameWorld {
 				} //switch
 				// Redraw
 				redraw = true;
+			} else {
+				index++;
 			} //if
 			// Check more collisions - bombs can land on buildings
 			if (current.getHeight()==3 && landOnBuilding((Bomb)current)) {

@@ -102,30 +102,30 @@ public class GameTest {
 		assertFalse(Phone.paused(screen));
 	}
 
+	/** Gives the phone's display that size, as a resized window would, and tells the current screen. */
+	private static void resize(int width, int height) throws Exception {
+		Rectangle display = (Rectangle) Phone.field(DeviceFactory.getDevice().getDeviceDisplay(), "displayRectangle");
+		display.width = width;
+		display.height = height;
+		Phone.display().sizeChanged();
+		Phone.sync();
+	}
+
 	@Test
 	public void thePlayfieldIsTheSmallerOfScreenAndBackgroundCentred() throws Exception {
-		Rectangle display = (Rectangle) Phone.field(DeviceFactory.getDevice().getDeviceDisplay(), "displayRectangle");
 		try {
-			display.width = 240;
-			display.height = 320;
-			Phone.display().sizeChanged();
-			Phone.sync();
+			resize(240, 320);
 			assertEquals(176, GameScreen.canvasWidth);
 			assertEquals(220, GameScreen.canvasHeight);
 			assertEquals(32, Phone.field(GameScreen.class, "offsetX"));
 			assertEquals(50, Phone.field(GameScreen.class, "offsetY"));
-			display.width = 128;
-			display.height = 160;
-			Phone.display().sizeChanged();
-			Phone.sync();
+			resize(128, 160);
 			assertEquals(128, GameScreen.canvasWidth);
 			assertEquals(160, GameScreen.canvasHeight);
 			assertEquals(0, Phone.field(GameScreen.class, "offsetX"));
 			assertEquals(64, Phone.field(HealthBars.class, "rightX"));
 		} finally {
-			display.width = 176;
-			display.height = 220;
-			Phone.display().sizeChanged();
+			resize(176, 220);
 		} //try|finally
 	}
 }

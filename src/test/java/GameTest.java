@@ -58,18 +58,16 @@ public class GameTest {
 		Phone.key(screen.getKeyCode(Canvas.FIRE));
 		assertEquals("a mortar shell costs three points", 47, screen.game.score);
 		assertTrue(screen.game.debris.elementAt(0) instanceof Shell);
-		for (int i = 0; i < 18; i++) Phone.key(Canvas.KEY_NUM6);
+		while (Player2.recoil < 110) Phone.key(Canvas.KEY_NUM5);
+		int score = screen.game.score;
+		Phone.key(Canvas.KEY_NUM5);
+		assertEquals("no shot while the recoil bar is full", score, screen.game.score);
+		Phone.waitUntil("the recoil bar to cool", () -> Player2.recoil < 75);
+		for (int i = 0; i < 9; i++) Phone.key(Canvas.KEY_NUM6);
 		Phone.key(Canvas.KEY_NUM2);
 		Phone.key(Canvas.KEY_NUM5);
-		assertEquals("a gun shot costs one", 46, screen.game.score);
+		assertEquals("a gun shot costs one", score - 1, screen.game.score);
 		assertEquals(1, ((Vector) Phone.field(Effects.class, "items")).size());
-		Phone.key(Canvas.KEY_NUM2);
-		Phone.key(Canvas.KEY_NUM5);
-		assertTrue("the recoil bar filled", Player2.recoil >= 100);
-		Phone.key(Canvas.KEY_NUM5);
-		assertEquals("no shot while the recoil bar is full", 43, screen.game.score);
-		int recoil = Player2.recoil;
-		Phone.waitUntil("the recoil bar to cool", () -> Player2.recoil < recoil - 5);
 	}
 
 	@Test

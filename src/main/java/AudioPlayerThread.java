@@ -67,7 +67,7 @@ public final class AudioPlayerThread implements Runnable {
     /**
        Ends this player thread.
     */
-    public final synchronized void shutdown ()
+    public final void shutdown ()
     {
         stopRequested = true;
         queuePlayer (null);

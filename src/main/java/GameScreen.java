@@ -187,16 +187,16 @@ public final class GameScreen extends FullCn implements Runnable,
 
 		game.render(gr);
 
-		if (obs != null) {
-			obs.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
-		}
-
 		if (paused) {
 			drawCentered(gr, LocalizedStrings.getString("paused"));
 		}
 
 		if (game.gameOver) {
 			drawCentered(gr, LocalizedStrings.getString("game_over"));
+		}
+
+		if (obs != null) {
+			obs.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
 		repaintNeeded = false;

@@ -80,15 +80,15 @@ public final class Bomb extends GameObject {
 	} //Bomb() constructor
 
 
-	public final int getWidth() {
+	public final int getPoints() {
 		if (state==4) return 5;
 		return 10;
-	} //getWidth()
+	} //getPoints()
 
 
-	public final int getHeight() {
+	public final int getKind() {
 		return 3;
-	} //getHeight()
+	} //getKind()
 
 
 	public final int getCenterX() {

@@ -10,7 +10,7 @@ public final class Bomb2 extends GameObject {
 	}
 
 	public Bomb2(GameObject obj) {
-		switch (obj.getHeight()) {
+		switch (obj.getKind()) {
 		case 4:
 		case 5:
 			flipped = ((Removable) obj).isDone() ? 1 : 0;
@@ -50,7 +50,7 @@ public final class Bomb2 extends GameObject {
 		sprite.setPosition(bx, by);
 	}
 
-	public final int getWidth() {
+	public final int getPoints() {
 		return 0;
 	}
 

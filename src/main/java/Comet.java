@@ -73,14 +73,14 @@ public final class Comet extends GameObject implements Removable
 
 
 	// ------------------------------------------------------------------------
-	public final int getWidth()
+	public final int getPoints()
 	{
 		return 5;
 	}
 
 
 	// ------------------------------------------------------------------------
-	public final int getHeight()
+	public final int getKind()
 	{
 		return 4;
 	}

@@ -39,7 +39,7 @@ public abstract class GameObject implements Renderable, Collidable {
 		setAngle(travelAngle);
 	}
 
-	public int getHeight() {
+	public int getKind() {
 		return 0;
 	}
 

@@ -195,7 +195,7 @@ public final class GameWorld {
 	private final void removeAndAward(Vector owner, int index) {
 		// Get the object
 		currentRenderable = (Renderable) owner.elementAt(index);
-		switch (currentRenderable.getHeight()) {
+		switch (currentRenderable.getKind()) {
 			case 7:
 				// Subtract from the current swinger count
 				swingerCount--;
@@ -208,7 +208,7 @@ public final class GameWorld {
 				break;
 		}
 		// Award for hitting it
-		addScore(currentRenderable.getWidth());
+		addScore(currentRenderable.getPoints());
 		// Remove the object
 		owner.removeElementAt(index);
 	} //removeAndAward()
@@ -218,7 +218,7 @@ public final class GameWorld {
 		// Get the object
 		currentRenderable = (Renderable) owner.elementAt(index);
 		// Don't award points
-		switch (currentRenderable.getHeight()) {
+		switch (currentRenderable.getKind()) {
 			case 4:
 			case 5:
 				// Add a bomb
@@ -368,7 +368,7 @@ public final class GameWorld {
 			current = (GameObject) enemies.elementAt(index);
 			// Check collisions
 			if (Effects.removeHitBy(current) || collidesWithShot((Collidable)current)) {
-				switch (current.getHeight()) {
+				switch (current.getKind()) {
 					case 1:
 					case 2:
 					case 7:
@@ -387,7 +387,7 @@ public final class GameWorld {
 				index++;
 			} //if
 			// Check more collisions - bombs can land on buildings
-			if (current.getHeight()==3 && landOnBuilding((Bomb)current)) {
+			if (current.getKind()==3 && landOnBuilding((Bomb)current)) {
 				// Redraw
 				redraw = true;
 			} //if
@@ -434,14 +434,14 @@ public final class GameWorld {
 			// Get the enemy and update it
 			current = (GameObject) enemies.elementAt(index);
 			current.update();
-			switch (current.getHeight()) {
+			switch (current.getKind()) {
 				case 1:
 				case 2:	// Plane
 					tracked = (Tracked)current;
-					if (tracked.isAlive()) {
+					if (tracked.readyToDrop()) {
 						// A plane drops a comet, the others a bomb
-						if (current.getHeight()==2) {
-							debris.addElement(new Comet(tracked.getX(), tracked.getY(), tracked.getHeight2(), current.step));
+						if (current.getKind()==2) {
+							debris.addElement(new Comet(tracked.getX(), tracked.getY(), tracked.getDirection(), current.step));
 						} else {
 							enemies.addElement(new Bomb(tracked.getX(), tracked.getY()));
 						} //if

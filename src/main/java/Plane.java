@@ -42,13 +42,13 @@ public final class Plane extends GameObject implements Tracked {
 	} //constructor
 
 
-	public final boolean isAlive() {
+	public final boolean readyToDrop() {
 		if (willFall && age>=age2) {
 			willFall = false;
 			return true;
 		} //if
 		return false;
-	} //isAlive()
+	} //readyToDrop()
 
 
 	// -----
@@ -56,14 +56,14 @@ public final class Plane extends GameObject implements Tracked {
 	// -----
 
 
-	public final int getWidth() {
+	public final int getPoints() {
 		return 15;
-	} //getWidth()
+	} //getPoints()
 
 
-	public final int getHeight() {
+	public final int getKind() {
 		return 2;
-	} //getHeight()
+	} //getKind()
 
 
 	public final int getX() {
@@ -76,9 +76,9 @@ public final class Plane extends GameObject implements Tracked {
 	} //getY()
 
 
-	public final int getHeight2() {
+	public final int getDirection() {
 		return flyingRight;
-	} //getHeight2()
+	} //getDirection()
 
 
 	public final void update() {

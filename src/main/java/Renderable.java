@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 // -----------------------------------------------------------------------------
 public interface Renderable
 {
-	int	getWidth    ();
-	int	getHeight   ();
+	int	getPoints   ();
+	int	getKind     ();
 	void	 render( Graphics grp );
 }

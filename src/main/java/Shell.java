@@ -33,12 +33,12 @@ public final class Shell extends GameObject implements Removable {
 		}
 	}
 
-	public final int getWidth() {
+	public final int getPoints() {
 
 		return 0;
 	}
 
-	public final int getHeight() {
+	public final int getKind() {
 
 		return 5;
 	}

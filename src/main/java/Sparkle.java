@@ -34,14 +34,14 @@ public final class Sparkle extends GameObject implements Tracked
 
 
 	// ------------------------------------------------------------------------
-	public final int getWidth()
+	public final int getPoints()
 	{
 		return 10;
 	}
 
 
 	// ------------------------------------------------------------------------
-	public final int getHeight()
+	public final int getKind()
 	{
 		return 1;
 	}
@@ -49,7 +49,7 @@ public final class Sparkle extends GameObject implements Tracked
 
 	// ------------------------------------------------------------------------
 	// Returns true, and drops the threshold, once age passes one of them.
-	public final boolean isAlive()
+	public final boolean readyToDrop()
 	{
 		boolean flag = false;
 		int i = 0;
@@ -79,7 +79,7 @@ public final class Sparkle extends GameObject implements Tracked
 
 
 	// ------------------------------------------------------------------------
-	public final int getHeight2()
+	public final int getDirection()
 	{
 		return direction;
 	}

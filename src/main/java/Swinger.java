@@ -27,14 +27,14 @@ public final class Swinger extends GameObject
 
 
 	// ------------------------------------------------------------------------
-	public final int getWidth()
+	public final int getPoints()
 	{
 		return -15;
 	}
 
 
 	// ------------------------------------------------------------------------
-	public final int getHeight()
+	public final int getKind()
 	{
 		return 7;
 	}

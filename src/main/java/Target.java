@@ -135,16 +135,16 @@ public final class Target implements Renderable, Collidable {
 	}
 
 	// -------------------------------------------------------------------------
-	// Method getWidth
+	// Method getPoints
 	// -------------------------------------------------------------------------
-	public final int getWidth() {
+	public final int getPoints() {
 		return 10;
 	}
 
 	// -------------------------------------------------------------------------
-	// Method getHeight
+	// Method getKind
 	// -------------------------------------------------------------------------
-	public final int getHeight() {
+	public final int getKind() {
 		return 6;
 	}
 

@@ -1,9 +1,9 @@
 public interface Tracked {
-	public boolean isAlive();
+	public boolean readyToDrop();
 
 	public int getX();
 
 	public int getY();
 
-	public int getHeight2();
+	public int getDirection();
 }

@@ -10,7 +10,7 @@ public final class Trail extends GameObject {
 		sprite = ResourceLoader.getSprite(13);
 	}
 
-	public final int getWidth() {
+	public final int getPoints() {
 		return 0;
 	}
 

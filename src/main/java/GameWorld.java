@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 public final class GameWorld {
 	// Private properties
 	private Hud backdrop;
-	private Vector enemies, buildings, shots, popups;
+	private Vector enemies, buildings, explosions, popups;
 	public Vector debris;
 	private int spawnTimer = 30, spawnCounter = 0;
 	// Temp variables (for faster code)
 	private GameObject current;
 	private Tracked tracked;
-	private Bomb2 currentShot;
+	private Explosion currentExplosion;
 	private Target currentBuilding;
 	private Decor currentPopup;
 	private Renderable currentRenderable;
@@ -34,7 +34,7 @@ public final class GameWorld {
 		enemies = new Vector(10, 5);
 		buildings = new Vector(10, 5);
 		debris = new Vector(10, 5);
-		shots = new Vector(10, 5);
+		explosions = new Vector(10, 5);
 		// Create the popups too
 		popups = new Vector(10, 5);
 		// Setup the player
@@ -51,7 +51,7 @@ public final class GameWorld {
 
 	public final void dispose() {
 		backdrop = null;
-		enemies = buildings = debris = shots = popups = null;
+		enemies = buildings = debris = explosions = popups = null;
 		current = null;
 		// Remove the old player
 		Player2.clearGame();
@@ -134,8 +134,8 @@ public final class GameWorld {
 		// Update the player
 		if (Player2.isOverheated()) {
 			if (countdown-- >= 30) {
-				// Add a new simple shot at the player
-				shots.addElement(new Bomb2(Player2.centerXOf(), Player2.bottomY(), 0));
+				// Add an explosion at the player
+				explosions.addElement(new Explosion(Player2.centerXOf(), Player2.bottomY(), 0));
 				// Sound
 				SoundManager.playDeathSound();
 				SoundManager.vibrate();
@@ -183,13 +183,13 @@ public final class GameWorld {
 	} //update() [logic]
 
 
-	private final void spawnBomb2(GameObject source) {
-		shots.addElement(currentShot = new Bomb2(source));
-		// Update the state of the player when a new shot was just added
-		Player2.targetHit(currentShot);
+	private final void spawnExplosion(GameObject source) {
+		explosions.addElement(currentExplosion = new Explosion(source));
+		// Update the state of the player when a new explosion was just added
+		Player2.hitByExplosion(currentExplosion);
 		SoundManager.playFallSound();
 		SoundManager.vibrate();
-	} //spawnBomb2()
+	} //spawnExplosion()
 
 
 	private final void removeAndAward(Vector owner, int index) {
@@ -203,8 +203,8 @@ public final class GameWorld {
 			case 2:
 			case 4:
 			case 5:
-				// Add a bomb
-				spawnBomb2((GameObject)currentRenderable);
+				// Add an explosion
+				spawnExplosion((GameObject)currentRenderable);
 				break;
 		}
 		// Award for hitting it
@@ -221,8 +221,8 @@ public final class GameWorld {
 		switch (currentRenderable.getKind()) {
 			case 4:
 			case 5:
-				// Add a bomb
-				spawnBomb2((GameObject)currentRenderable);
+				// Add an explosion
+				spawnExplosion((GameObject)currentRenderable);
 				break;
 			case 7:
 				// Subtract from the current swinger count
@@ -234,19 +234,19 @@ public final class GameWorld {
 	} //removeSimple()
 
 
-	private final boolean collidesWithShot(Collidable hit) {
-		for (int n=shots.size(), i=0; n>0; n--) {
-			// Get the shot
-			currentShot = (Bomb2) shots.elementAt(i++);
+	private final boolean collidesWithExplosion(Collidable hit) {
+		for (int n=explosions.size(), i=0; n>0; n--) {
+			// Get the explosion
+			currentExplosion = (Explosion) explosions.elementAt(i++);
 			// Test for collision
-			if (hit.collidesWith(currentShot.sprite)) {
+			if (hit.collidesWith(currentExplosion.sprite)) {
 				// Collision, so return true right away - the calling function will remove them appropriately
 				return true;
 			} //if
 		} //for
 		// Collision was not found
 		return false;
-	} //collidesWithShot()
+	} //collidesWithExplosion()
 
 
 	private final boolean landOnBuilding(Bomb bomb) {
@@ -308,11 +308,11 @@ public final class GameWorld {
 			((Renderable)debris.elementAt(index)).render(g);
 			index++;
 		} //while
-		// Draw the shots
-		count = shots.size();
+		// Draw the explosions
+		count = explosions.size();
 		index = 0;
 		while (index<count) {
-			((Renderable)shots.elementAt(index)).render(g);
+			((Renderable)explosions.elementAt(index)).render(g);
 			index++;
 		} //while
 		// Draw the popups on top of all that
@@ -344,12 +344,12 @@ public final class GameWorld {
 				index++;
 			} //if
 		} //while
-		// Check the buildings against the shots
+		// Check the buildings against the explosions
 		index = 0;
 		count = buildings.size();
 		while (count-->0) {
 			currentBuilding = (Target) buildings.elementAt(index);
-			if (collidesWithShot(currentBuilding)) {
+			if (collidesWithExplosion(currentBuilding)) {
 				// Remove
 				removeSimple(buildings, index);
 				// Add
@@ -367,7 +367,7 @@ public final class GameWorld {
 			// Get the enemy
 			current = (GameObject) enemies.elementAt(index);
 			// Check collisions
-			if (Effects.removeHitBy(current) || collidesWithShot((Collidable)current)) {
+			if (Effects.removeHitBy(current) || collidesWithExplosion((Collidable)current)) {
 				switch (current.getKind()) {
 					case 1:
 					case 2:
@@ -485,16 +485,16 @@ public final class GameWorld {
 			// Done
 			redraw = true;
 		} //while
-		// Update the shots
+		// Update the explosions
 		index = 0;
-		count = shots.size();
+		count = explosions.size();
 		while (count-->0) {
-			// update the shot
-			currentShot = (Bomb2) shots.elementAt(index);
-			currentShot.update();
+			// update the explosion
+			currentExplosion = (Explosion) explosions.elementAt(index);
+			currentExplosion.update();
 			// Remove or increment the index
-			if (currentShot.finished) {
-				removeSimple(shots, index);
+			if (currentExplosion.finished) {
+				removeSimple(explosions, index);
 			} else {
 				index++;
 			} //if

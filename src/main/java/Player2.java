@@ -130,13 +130,13 @@ public final class Player2 {
 		}
 	}
 
-	public static final void targetHit(Bomb2 b) {
+	public static final void hitByExplosion(Explosion b) {
 		int cx = b.x + (b.width / 2);
 		int dx = MathUtil.centered(cx);
 		int d2 = dx * dx;
 
 		if (d2 <= 961) {
-			if (b.flipped == 1 || b.y > groundY()) {
+			if (b.type == 1 || b.y > groundY()) {
 				int heatCost = 30 * (961 - d2) / 961;
 
 				drainHeat(heatCost);

@@ -151,12 +151,12 @@ public class EnemiesTest {
 	}
 
 	@Test
-	public void aShotAtATargetScoresAPoint() throws Exception {
+	public void anExplosionAtATargetScoresAPoint() throws Exception {
 		GameWorld world = Phone.pausedGame("The Fields").game;
 		Vector targets = vector(world, "buildings");
 		Target.insertSorted(targets, 10, 150);
 		Target target = (Target) targets.elementAt(0);
-		vector(world, "shots").addElement(new Bomb2(15, 155, 0));
+		vector(world, "explosions").addElement(new Explosion(15, 155, 0));
 		world.update();
 		assertFalse(targets.contains(target));
 		assertEquals(1, world.score);

@@ -1,26 +1,26 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Bomb2 extends GameObject {
+public final class Explosion extends GameObject {
 	public Sprite sprite;
 	public boolean finished;
-	public int flipped;
+	public int type;
 
-	public Bomb2(int x, int y, int type) {
+	public Explosion(int x, int y, int type) {
 		setup(x, y, 0, 0, type, 0, 0, 0);
 	}
 
-	public Bomb2(GameObject obj) {
+	public Explosion(GameObject obj) {
 		switch (obj.getKind()) {
 		case 4:
 		case 5:
-			flipped = ((Removable) obj).isDone() ? 1 : 0;
+			type = ((Removable) obj).isDone() ? 1 : 0;
 			break;
 		default:
-			flipped = 0;
+			type = 0;
 			break;
 		}
 
-		setup(obj.x, obj.y, obj.width, obj.height, flipped, obj.angle,
+		setup(obj.x, obj.y, obj.width, obj.height, type, obj.angle,
 				obj.speedScale, obj.step);
 	}
 

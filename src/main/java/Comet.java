@@ -28,7 +28,7 @@ public final class Comet extends GameObject implements Removable
 
 		bonusScore = speed * time - ( friction * time * time / 2048 );
 
-		int screenTop = Player2.hudTop();
+		int screenTop = Cannon.hudTop();
 		bonusScore += -screenTop / 2 + ( i & 0xff ) * screenTop / 255;
 
 		return s + GameScreen.canvasWidth / 2 - bonusScore;

@@ -31,7 +31,7 @@ public final class GameBalance {
         barMedium = 15+progress*(GameScreen.canvasHeight*1/3-15)/100;
         barLarge = 15+progress*(GameScreen.canvasHeight*1/3-15)/100;
 
-        startX = (GameScreen.canvasWidth-Player2.hudTop())*3/8;
+        startX = (GameScreen.canvasWidth-Cannon.hudTop())*3/8;
 
         spawnCount = 1;
 

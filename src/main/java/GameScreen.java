@@ -82,7 +82,7 @@ public final class GameScreen extends FullCn implements Runnable,
 
 		BitmapFont.setClipSize(canvasWidth, canvasHeight);
 		GameBalance.recalculate();
-		Player2.layoutHud();
+		Cannon.layout();
 		HealthBars.layout();
 	}
 

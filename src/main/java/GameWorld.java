@@ -38,7 +38,7 @@ public final class GameWorld {
 		// Create the popups too
 		popups = new Vector(10, 5);
 		// Setup the player
-		Player2.start(this);
+		Cannon.start(this);
 		// Setup the Effects
 		Effects.init();
 		// Record that the game hasn't finished yet
@@ -54,7 +54,7 @@ public final class GameWorld {
 		enemies = buildings = debris = explosions = popups = null;
 		current = null;
 		// Remove the old player
-		Player2.clearGame();
+		Cannon.clearGame();
 		// Clear effects
 		Effects.clear();
 	} //dispose()
@@ -81,11 +81,11 @@ public final class GameWorld {
 				case 0:	// Left
 				case 1:	// Right
 					// Stop
-					Player2.stopMoving();
+					Cannon.stopTurning();
 					break;
 				case 2:	// Fire
 					// Stop reloading
-					Player2.stopFiring();
+					Cannon.stopFiring();
 					break;
 			}
 		} else {
@@ -93,18 +93,18 @@ public final class GameWorld {
 			switch (key) {
 				case 0:	// Left
 					// Start moving/rotate
-					Player2.moveLeftStart();
+					Cannon.startTurningLeft();
 					break;
 				case 1:	// Right
 					// Start moving/rotate
-					Player2.moveRightStart();
+					Cannon.startTurningRight();
 					break;
 				case 2:	// Fire
 					// Begin reloading
-					Player2.startFiring();
-					if (Player2.dead) {
+					Cannon.startFiring();
+					if (Cannon.justFired) {
 						// Apply the score cost
-						if (Player2.mode==0) {
+						if (Cannon.mode==0) {
 							// Small penalty
 							addScore(-1);
 						} else {
@@ -116,7 +116,7 @@ public final class GameWorld {
 				// Switch the bomb they will fire next
 				case 3:
 					// Toggles only
-					Player2.toggleMode();
+					Cannon.toggleMode();
 					break;
 			}
 		} //if|else
@@ -132,10 +132,10 @@ public final class GameWorld {
 		// Update everything else
 		updateEntities();
 		// Update the player
-		if (Player2.isOverheated()) {
+		if (Cannon.isDestroyed()) {
 			if (countdown-- >= 30) {
 				// Add an explosion at the player
-				explosions.addElement(new Explosion(Player2.centerXOf(), Player2.bottomY(), 0));
+				explosions.addElement(new Explosion(Cannon.centerX(), Cannon.bottomY(), 0));
 				// Sound
 				SoundManager.playDeathSound();
 				SoundManager.vibrate();
@@ -151,7 +151,7 @@ public final class GameWorld {
 			} //if
 		} else {
 			// Update their position
-			Player2.tick();
+			Cannon.tick();
 			// Check to see if it is time to spawn something
 			if (--spawnTimer <= 0) {
 				spawnCounter++;
@@ -186,7 +186,7 @@ public final class GameWorld {
 	private final void spawnExplosion(GameObject source) {
 		explosions.addElement(currentExplosion = new Explosion(source));
 		// Update the state of the player when a new explosion was just added
-		Player2.hitByExplosion(currentExplosion);
+		Cannon.hitByExplosion(currentExplosion);
 		SoundManager.playFallSound();
 		SoundManager.vibrate();
 	} //spawnExplosion()
@@ -282,11 +282,11 @@ public final class GameWorld {
 	 * Draws the game world to the provided graphics.
 	 */
     public final void render(Graphics g) {
-		backdrop.draw(g, score, Player2.mode, Player2.heat, Player2.recoil);
+		backdrop.draw(g, score, Cannon.mode, Cannon.life, Cannon.heat);
 		// Draw the effects first
 		Effects.drawAll(g);
 		// Draw the player
-		Player2.draw(g);
+		Cannon.draw(g);
 		// Draw the enemies
 		count = enemies.size();
 		index = 0;
@@ -419,9 +419,9 @@ public final class GameWorld {
 			// Shoot the player
 			if (currentBuilding.isReady()) {
 				// Shoot
-				Player2.applyHit(1, currentBuilding.facing);
+				Cannon.applyHit(1, currentBuilding.facing);
 				// Spawn a visual effect too
-				popups.addElement(new Decor(11, Player2.aimX(currentBuilding.getSnapY(), currentBuilding.facing), currentBuilding.getSnapY()));
+				popups.addElement(new Decor(11, Cannon.aimX(currentBuilding.getSnapY(), currentBuilding.facing), currentBuilding.getSnapY()));
 			} //if
 			// Check for redraw
 			if (currentBuilding.active) redraw = true;
@@ -515,7 +515,7 @@ public final class GameWorld {
 			redraw = true;
 		} //while
 		// Redraw?
-		if (redraw || Player2.dead) GameScreen.requestRepaint();
+		if (redraw || Cannon.justFired) GameScreen.requestRepaint();
 	} //updateEntities()
 
 } //GameWorld class

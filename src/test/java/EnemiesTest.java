@@ -70,7 +70,7 @@ public class EnemiesTest {
 
 		boolean bomb = false, comet = false, target = false;
 		for (int i = 0; i < 20000 && !(bomb && comet && target); i++) {
-			Player2.heat = 100;
+			Cannon.life = 100;
 			frame(screen);
 			bomb |= holds(enemies, Bomb.class);
 			comet |= holds(world.debris, Comet.class);
@@ -87,10 +87,10 @@ public class EnemiesTest {
 		GameWorld world = screen.game;
 		Target.insertSorted(vector(world, "buildings"), 10, 200);
 		Target.insertSorted(vector(world, "buildings"), 160, 200);
-		for (int i = 0; i < 20000 && Player2.heat == 100; i++) frame(screen);
+		for (int i = 0; i < 20000 && Cannon.life == 100; i++) frame(screen);
 		assertTrue("life goes only once a bar is full", HealthBars.isFull(0) || HealthBars.isFull(1));
-		for (int i = 0; i < 20000 && !Player2.isOverheated(); i++) frame(screen);
-		assertTrue(Player2.isOverheated());
+		for (int i = 0; i < 20000 && !Cannon.isDestroyed(); i++) frame(screen);
+		assertTrue(Cannon.isDestroyed());
 		for (int i = 0; i < 28; i++) frame(screen);
 		assertFalse("a countdown first", world.gameOver);
 		frame(screen);
@@ -126,7 +126,7 @@ public class EnemiesTest {
 	/** Takes the game's life with that score, steps it past the countdown, takes it up again and presses a key. */
 	private static void lose(GameScreen screen, int score) throws Exception {
 		screen.game.score = score;
-		Player2.heat = 0;
+		Cannon.life = 0;
 		for (int i = 0; i < 40 && !screen.game.gameOver; i++) frame(screen);
 		Phone.select("Continue");
 		Phone.waitFor(GameScreen.class);

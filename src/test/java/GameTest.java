@@ -39,30 +39,30 @@ public class GameTest {
 	@Test
 	public void keysAimSwitchModeAndFireAtACostInPoints() throws Exception {
 		assertEquals(176, GameScreen.canvasWidth);
-		assertEquals(0, Player2.score());
+		assertEquals(0, Cannon.angle());
 		Phone.key(Canvas.KEY_NUM4);
-		assertEquals(-25, Player2.score());
+		assertEquals(-25, Cannon.angle());
 		Phone.key(screen.getKeyCode(Canvas.RIGHT));
 		Phone.key(Canvas.KEY_NUM6);
-		assertEquals(25, Player2.score());
+		assertEquals(25, Cannon.angle());
 		for (int i = 0; i < 20; i++) Phone.key(Canvas.KEY_NUM4);
-		assertEquals("19 positions, 9 of them left of straight up", -225, Player2.score());
+		assertEquals("19 positions, 9 of them left of straight up", -225, Cannon.angle());
 		Phone.key(screen.getKeyCode(Canvas.UP));
-		assertEquals(1, Player2.mode);
+		assertEquals(1, Cannon.mode);
 		Phone.key(Canvas.KEY_NUM2);
-		assertEquals(0, Player2.mode);
+		assertEquals(0, Cannon.mode);
 
-		Phone.waitUntil("the barrel to cool", () -> Player2.recoil == 0);
+		Phone.waitUntil("the barrel to cool", () -> Cannon.heat == 0);
 		screen.game.score = 50;
 		Phone.key(screen.getKeyCode(Canvas.DOWN));
 		Phone.key(screen.getKeyCode(Canvas.FIRE));
 		assertEquals("a mortar shell costs three points", 47, screen.game.score);
 		assertTrue(screen.game.debris.elementAt(0) instanceof Shell);
-		while (Player2.recoil < 110) Phone.key(Canvas.KEY_NUM5);
+		while (Cannon.heat < 110) Phone.key(Canvas.KEY_NUM5);
 		int score = screen.game.score;
 		Phone.key(Canvas.KEY_NUM5);
-		assertEquals("no shot while the recoil bar is full", score, screen.game.score);
-		Phone.waitUntil("the recoil bar to cool", () -> Player2.recoil < 75);
+		assertEquals("no shot while the heat bar is full", score, screen.game.score);
+		Phone.waitUntil("the heat bar to cool", () -> Cannon.heat < 75);
 		for (int i = 0; i < 9; i++) Phone.key(Canvas.KEY_NUM6);
 		Phone.key(Canvas.KEY_NUM2);
 		Phone.key(Canvas.KEY_NUM5);

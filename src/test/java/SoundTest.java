@@ -54,7 +54,7 @@ public class SoundTest {
 		Phone.select("Continue");
 		Phone.waitFor(GameScreen.class);
 		Phone.key(Canvas.KEY_NUM0);
-		Phone.waitUntil("the barrel to cool", () -> Player2.recoil == 0);
+		Phone.waitUntil("the barrel to cool", () -> Cannon.heat == 0);
 		Phone.key(Canvas.KEY_NUM5);
 		playing(1);
 	}

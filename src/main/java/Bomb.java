@@ -19,16 +19,16 @@ public final class Bomb extends GameObject {
 	private boolean detonated, detached, trailVisible;
 
 
-	public static final int randomAltitude() {
+	public static final int randomDropAge() {
 		int width = ResourceLoader.getSpriteDef(3).frameWidth;
 		// Randomly determine the side: left (0) or right (1)
 		int rand = MathUtil.random.nextInt();
 		int side = rand & 1;
 		// The next 12 bits give the position within that side
-		int target = ((rand >>> 1) & 0xFFF) * (GameBalance.startX-width) / 4095;
-		target += side*(GameScreen.canvasWidth-GameBalance.startX);
+		int target = ((rand >>> 1) & 0xFFF) * (GameBalance.dropZoneWidth-width) / 4095;
+		target += side*(GameScreen.canvasWidth-GameBalance.dropZoneWidth);
 		return target + (width + ResourceLoader.getSpriteDef(1).frameWidth)/2;
-	} //randomAltitude()
+	} //randomDropAge()
 
 
 	/**
@@ -70,7 +70,7 @@ public final class Bomb extends GameObject {
 		int r = MathUtil.random.nextInt();
 		landingY = GameScreen.canvasHeight-originY-height-1-(10*(r&0xFF))/255;
 		// dropAge is an age value
-		dropAge = (GameBalance.gapSize * ((r>>>8)&0xFF))/255;
+		dropAge = (GameBalance.maxDropAge * ((r>>>8)&0xFF))/255;
 		// x2 and y2 are the draw coords of the body
 		x2 = fromX-(targetColumn==0?0:(bodySprite.frameWidth-width));
 		y2 = fromY+landingY+height-1;

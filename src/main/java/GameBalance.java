@@ -3,58 +3,58 @@
    progress (0 to 100).
  */
 public final class GameBalance {
-    public static int barLarge;
-    public static int barMedium;
-    public static int barSmall;
-    public static int startX;
+    public static int swingerBand;
+    public static int planeBand;
+    public static int sparkleBand;
+    public static int dropZoneWidth;
 
-    public static int difficultyTier;
-    public static int spawnCount = 1;
+    public static int maxDrops;
+    public static int maxSwingers = 1;
 
-    public static int gapSize;
+    public static int maxDropAge;
     public static int randRange;
     public static int minValue;
 
-    public static boolean active;
-    public static boolean bonusEnabled;
-    public static boolean doubleEnabled;
+    public static boolean sparklesEnabled;
+    public static boolean planesEnabled;
+    public static boolean swingersEnabled;
 
-    public static int upperLimit;
-    public static int tileHeight;
-    public static int tileWidth;
+    public static int sparkleChance;
+    public static int planeChance;
+    public static int swingerChance;
 
-    public static int timeLimit = 30;
+    public static int cometChance = 30;
     public static int progress = 0;
 
     public static final void recalculate() {
-        barSmall = 15+progress*(GameScreen.canvasHeight*1/2-15)/100;
-        barMedium = 15+progress*(GameScreen.canvasHeight*1/3-15)/100;
-        barLarge = 15+progress*(GameScreen.canvasHeight*1/3-15)/100;
+        sparkleBand = 15+progress*(GameScreen.canvasHeight*1/2-15)/100;
+        planeBand = 15+progress*(GameScreen.canvasHeight*1/3-15)/100;
+        swingerBand = 15+progress*(GameScreen.canvasHeight*1/3-15)/100;
 
-        startX = (GameScreen.canvasWidth-Cannon.hudTop())*3/8;
+        dropZoneWidth = (GameScreen.canvasWidth-Cannon.hudTop())*3/8;
 
-        spawnCount = 1;
+        maxSwingers = 1;
 
-        if(progress<10) difficultyTier = 1;
-        else if(progress<40) difficultyTier = 2;
+        if(progress<10) maxDrops = 1;
+        else if(progress<40) maxDrops = 2;
         else if(progress<60) {
-            difficultyTier = 3;
-            spawnCount = 2;
-        } else if(progress<80) difficultyTier = 3;
+            maxDrops = 3;
+            maxSwingers = 2;
+        } else if(progress<80) maxDrops = 3;
         else {
-            difficultyTier = 3;
-            spawnCount = 3;
+            maxDrops = 3;
+            maxSwingers = 3;
         }
 
-        timeLimit = 30+progress*(210)/100;
+        cometChance = 30+progress*(210)/100;
 
-        gapSize = 10+progress*(GameScreen.canvasHeight-barSmall)/100;
+        maxDropAge = 10+progress*(GameScreen.canvasHeight-sparkleBand)/100;
         minValue = 10;
         randRange = progress*(50)/100;
 
-        upperLimit = 50+progress*(50)/100;
-        tileHeight = 40;
-        tileWidth = 25;
+        sparkleChance = 50+progress*(50)/100;
+        planeChance = 40;
+        swingerChance = 25;
     }
 
     public static final void addProgress(int value) {
@@ -64,18 +64,18 @@ public final class GameBalance {
     }
 
     public static final void setStage(int i) {
-        doubleEnabled = false;
-        bonusEnabled = false;
-        active = false;
+        swingersEnabled = false;
+        planesEnabled = false;
+        sparklesEnabled = false;
 
         // Stage 3 also enables everything stage 2 does
         switch(i) {
             default: break;
-            case 3: doubleEnabled = true;
-            case 2: bonusEnabled = true; break;
+            case 3: swingersEnabled = true;
+            case 2: planesEnabled = true; break;
         }
 
-        active = true;
+        sparklesEnabled = true;
         progress = 0;
         recalculate();
     }

@@ -160,17 +160,17 @@ public final class GameWorld {
 					// Get a random number
 					int rand = MathUtil.random.nextInt();
 					// Object 1 - sparkle
-					if (GameBalance.active && ((rand & 0xFF) < GameBalance.upperLimit || spawnCounter > 3)) {
+					if (GameBalance.sparklesEnabled && ((rand & 0xFF) < GameBalance.sparkleChance || spawnCounter > 3)) {
 						enemies.addElement(new Sparkle());
 						spawnCounter = 0;
 					} //if
 					// Object 2 - plane
-					if (GameBalance.bonusEnabled && ((rand >>>= 8) & 0xFF) < GameBalance.tileHeight) {
+					if (GameBalance.planesEnabled && ((rand >>>= 8) & 0xFF) < GameBalance.planeChance) {
 						enemies.addElement(new Plane());
 						spawnCounter = 0;
 					} //if
 					// Object 3 - swinger
-					if (GameBalance.doubleEnabled && swingerCount < GameBalance.spawnCount && ((rand >>>= 8) & 0xFF) < GameBalance.tileWidth) {
+					if (GameBalance.swingersEnabled && swingerCount < GameBalance.maxSwingers && ((rand >>>= 8) & 0xFF) < GameBalance.swingerChance) {
 						enemies.addElement(new Swinger());
 						swingerCount++;
 						spawnCounter = 0;

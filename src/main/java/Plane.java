@@ -25,10 +25,10 @@ public final class Plane extends GameObject implements Tracked {
 		flyingRight = ((rnd&1)==1?1:-1);
 		// Decide how high up the sky it flies
 		rnd >>>= 1;
-		this.y = Hud.height()+((rnd&0xF)*GameBalance.barMedium)/15;
+		this.y = Hud.height()+((rnd&0xF)*GameBalance.planeBand)/15;
 		// Next
 		rnd >>>= 4;
-		if (((rnd&0xFF)<GameBalance.timeLimit)) {
+		if (((rnd&0xFF)<GameBalance.cometChance)) {
 			// Work out when it will drop
 			willFall = true;
 			this.age2 = Comet.computeOffset(GameScreen.canvasHeight-this.y, step);

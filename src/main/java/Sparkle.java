@@ -21,11 +21,11 @@ public final class Sparkle extends GameObject implements Tracked
 		int i = MathUtil.random.nextInt();
 		direction = (i & 1) == 1 ? 1 : -1;
 		int j = i >>> 1;
-		y = Hud.height() + (j & 0xf) * GameBalance.barSmall / 15;
+		y = Hud.height() + (j & 0xf) * GameBalance.sparkleBand / 15;
 		j >>>= 4;
 		thresholds = new Vector();
-		for (int l = (j & 0xff) * GameBalance.difficultyTier / 255; l-- > 0;)
-			thresholds.addElement( new Integer( Bomb.randomAltitude() ) );
+		for (int l = (j & 0xff) * GameBalance.maxDrops / 255; l-- > 0;)
+			thresholds.addElement( new Integer( Bomb.randomDropAge() ) );
 
 		x = direction == -1 ? GameScreen.canvasWidth : -width;
 		setAngle(direction == 1 ? 256 : -256);

@@ -19,7 +19,7 @@ public final class Swinger extends GameObject
 		height = sprite.frameHeight;
 		int i = MathUtil.random.nextInt();
 		direction = (i & 1) == 1 ? 1 : -1;
-		y = Hud.height() + (i >>> 1 & 0xf) * GameBalance.barLarge / 15;
+		y = Hud.height() + (i >>> 1 & 0xf) * GameBalance.swingerBand / 15;
 		x = direction == -1 ? GameScreen.canvasWidth : -width;
 		setAngle(direction == 1 ? 256 : -256);
 		sprite.setRow(direction == -1 ? 0 : 1);

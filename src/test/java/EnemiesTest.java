@@ -175,23 +175,23 @@ public class EnemiesTest {
 	@Test
 	public void eachPlaceSetsItsEnemiesAndProgressRaisesTheDifficulty() {
 		GameBalance.setStage(1);
-		assertTrue(GameBalance.active && !GameBalance.bonusEnabled && !GameBalance.doubleEnabled);
+		assertTrue(GameBalance.sparklesEnabled && !GameBalance.planesEnabled && !GameBalance.swingersEnabled);
 		GameBalance.setStage(2);
-		assertTrue(GameBalance.bonusEnabled && !GameBalance.doubleEnabled);
+		assertTrue(GameBalance.planesEnabled && !GameBalance.swingersEnabled);
 		GameBalance.setStage(3);
-		assertTrue(GameBalance.bonusEnabled && GameBalance.doubleEnabled);
+		assertTrue(GameBalance.planesEnabled && GameBalance.swingersEnabled);
 		assertEquals(0, GameBalance.progress);
-		assertEquals(1, GameBalance.difficultyTier);
+		assertEquals(1, GameBalance.maxDrops);
 		GameBalance.addProgress(10);
-		assertEquals(2, GameBalance.difficultyTier);
+		assertEquals(2, GameBalance.maxDrops);
 		GameBalance.addProgress(30);
-		assertEquals(3, GameBalance.difficultyTier);
-		assertEquals(2, GameBalance.spawnCount);
+		assertEquals(3, GameBalance.maxDrops);
+		assertEquals(2, GameBalance.maxSwingers);
 		GameBalance.addProgress(20);
-		assertEquals(1, GameBalance.spawnCount);
+		assertEquals(1, GameBalance.maxSwingers);
 		GameBalance.addProgress(100);
 		assertEquals(100, GameBalance.progress);
-		assertEquals(3, GameBalance.spawnCount);
-		assertEquals(240, GameBalance.timeLimit);
+		assertEquals(3, GameBalance.maxSwingers);
+		assertEquals(240, GameBalance.cometChance);
 	}
 }

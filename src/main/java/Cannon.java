@@ -161,10 +161,10 @@ public final class Cannon {
 			muzzle.resetFrame();
 
 			if (mode == 0) {
-				SoundManager.playJumpSound();
+				SoundManager.playGunSound();
 				Effects.spawn(muzzleX(), muzzleY(), angle());
 			} else {
-				SoundManager.playHitSound();
+				SoundManager.playMortarSound();
 				game.debris.addElement(new Shell(muzzleX(), muzzleY(),
 						angle()));
 			}

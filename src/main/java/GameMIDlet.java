@@ -102,7 +102,7 @@ public class GameMIDlet extends MIDlet {
 			int score = game.game.score;
 			if (score > HighScores.getScore(game.level)) {
 				// High score
-				SoundManager.playPauseSound();
+				SoundManager.playHighScoreSound();
 				HighScoreForm l = new HighScoreForm(this, HighScores.getName(game.level), score);
 				display.setCurrent(l);
 				return;
@@ -130,7 +130,7 @@ public class GameMIDlet extends MIDlet {
 			while (HighScores.getScore(open)>=1000 && open<3) open++;
 		} //if
 		// Start some music
-		SoundManager.playGameOverMusic();
+		SoundManager.playPlaceListMusic();
 		// Display the place list
 		PlaceList l = new PlaceList(this, open);
 		display.setCurrent(l);

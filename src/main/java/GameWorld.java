@@ -145,8 +145,8 @@ public final class GameWorld {
 				if (gameOver) {
 					// Redraw now
 					GameScreen.requestRepaint();
-					// Level complete sound
-					SoundManager.playLevelCompleteSound();
+					// Game over sound
+					SoundManager.playGameOverSound();
 				} //if
 			} //if
 		} else {

@@ -103,15 +103,15 @@ public final class SoundManager {
 		play(ResourceLoader.getSound(9), 0);
 	}
 
-	public static final void playGameOverMusic() {
+	public static final void playPlaceListMusic() {
 		play(ResourceLoader.getSound(8), 0);
 	}
 
-	public static final void playJumpSound() {
+	public static final void playGunSound() {
 		play(ResourceLoader.getSound(1), 2);
 	}
 
-	public static final void playHitSound() {
+	public static final void playMortarSound() {
 		play(ResourceLoader.getSound(2), 2);
 	}
 
@@ -135,11 +135,11 @@ public final class SoundManager {
 		play(ResourceLoader.getSound(5), 1);
 	}
 
-	public static final void playLevelCompleteSound() {
+	public static final void playGameOverSound() {
 		play(ResourceLoader.getSound(6), 10);
 	}
 
-	public static final void playPauseSound() {
+	public static final void playHighScoreSound() {
 		play(ResourceLoader.getSound(7), 0);
 	}
 

@@ -24,7 +24,7 @@ public final class Glyph
 	public /*    */ int column;
 
 
-	public Glyph( Image _sheet, int _advances[], int _firstChar, int _lastChar, int _cellWidth,
+	public Glyph( Image _sheet, int _advances[], int _firstChar, int _lastChar, int _rows,
 		int _columns )
 	{
 		sheet         = _sheet;
@@ -33,7 +33,7 @@ public final class Glyph
 		columns       = _columns;
 		advances      = _advances;
 		cellWidth     = _sheet.getWidth() / _columns;
-		cellHeight    = _sheet.getHeight() / _cellWidth;
+		cellHeight    = _sheet.getHeight() / _rows;
 	}
 
 

@@ -24,7 +24,7 @@ public final class PlaceList extends List implements CommandListener {
 		// Add the elements
 		for (int i=1; i<=3; i++) {
 			// Append the place, with image
-			append((i<=unlockedCount ? LocalizedStrings.getString("place_name_"+i) : LocalizedStrings.getString("locked")), ResourceLoader.getHudImage(i));
+			append((i<=unlockedCount ? LocalizedStrings.getString("place_name_"+i) : LocalizedStrings.getString("locked")), ResourceLoader.getPlaceIcon(i));
 		} //for
 		// Set the first element as default
 		setSelectedIndex(0, true);

@@ -15,9 +15,9 @@ public final class ResourceLoader
 {
 	private static BitmapFont fonts[]     = new BitmapFont[2];
 	private static Sprite     sprites[]    = new Sprite    [19];
-	private static Image      hudImages[]  = new Image     [3];
+	private static Image      placeIcons[] = new Image     [3];
 	private static Player     sounds[]     = new Player    [10];
-	public  static Image      backdrop;
+	public  static Image      barFrame;
 
 	private ResourceLoader() {}
 
@@ -28,14 +28,14 @@ public final class ResourceLoader
 		InputStream is = midlet.getClass().getResourceAsStream( resPath( "game.res" ) );
 		DataInputStream dis = new DataInputStream( is );
 		readAngleTable( dis );
-		backdrop = readImage( dis );
-		readHudImages( dis );
+		barFrame = readImage( dis );
+		readPlaceIcons( dis );
 		readSprites( dis );
 		readFonts( dis );
 		is = midlet.getClass().getResourceAsStream( resPath( "sound.res" ) );
 		dis = new DataInputStream( is );
 		readSounds( dis );
-		ProgressBar.setResources( backdrop, getFont( 0 ) );
+		ProgressBar.setResources( barFrame, getFont( 0 ) );
 	}
 
 
@@ -83,10 +83,10 @@ public final class ResourceLoader
 
 
 	// ------------------------------------------------------------------------
-	public static final int[] readInts( DataInputStream dis, int numQtd )
+	public static final int[] readInts( DataInputStream dis, int count )
 	{
 		int j = 0;
-		int k = numQtd;
+		int k = count;
 
 		int ints[] = new int[k];
 		try
@@ -147,19 +147,18 @@ public final class ResourceLoader
 		Sprite sprite = null;
 		try
 		{
-			int widths[] = null;
-			byte b0 = dis.readByte();
+			int clips[] = null;
 			byte columns = dis.readByte();
-			boolean flag = dis.readByte() != -1;
+			byte rows = dis.readByte();
+			boolean hasClips = dis.readByte() != -1;
 
-			if ( flag )
+			if ( hasClips )
 			{
-				int i1 = b0 * 4;
-				widths = readInts( dis, i1 );
+				clips = readInts( dis, columns * 4 );
 			}
 
 			Image image = readImage( dis );
-			sprite = new Sprite( image, b0, columns, widths );
+			sprite = new Sprite( image, columns, rows, clips );
 		}
 		catch ( IOException ioexception )
 		{
@@ -181,8 +180,8 @@ public final class ResourceLoader
 			{
 				short charFrom = dis.readShort();
 				short charTo = dis.readShort();
-				short cellWidth = dis.readShort();
-				short cellHeight = dis.readShort();
+				short rows = dis.readShort();
+				short columns = dis.readShort();
 
 				int widths[] = readInts( dis, charTo - charFrom + 1 );
 				Image image = readImage( dis );
@@ -191,8 +190,8 @@ public final class ResourceLoader
 					, widths
 					, charFrom
 					, charTo
-					, cellWidth
-					, cellHeight
+					, rows
+					, columns
 				) );
 			}
 		}
@@ -222,23 +221,23 @@ public final class ResourceLoader
 			String soundFormat;
 			switch(soundType)
 			{
-				case 4: // '\004'
+				case 4:
 					soundFormat = "audio/imelody";
 					break;
 
-				case 0: // '\0'
+				case 0:
 					soundFormat = "audio/midi";
 					break;
 
-				case 2: // '\002'
+				case 2:
 					soundFormat = "audio/amr";
 					break;
 
-				case 3: // '\003'
+				case 3:
 					soundFormat = "audio/x-tone-seq";
 					break;
 
-				case 1: // '\001'
+				case 1:
 					soundFormat = "audio/x-wav";
 					break;
 
@@ -275,19 +274,19 @@ public final class ResourceLoader
 
 
 	// ------------------------------------------------------------------------
-	public static final Image loadImage( String nome )
+	public static final Image loadImage( String name )
 		throws IOException
 	{
-		return Image.createImage( resPath( nome + ".res" ) );
+		return Image.createImage( resPath( name + ".res" ) );
 	}
 
 
 	// ------------------------------------------------------------------------
-	private static final void readHudImages( DataInputStream dis )
+	private static final void readPlaceIcons( DataInputStream dis )
 	{
 		for ( int i = 0; i < 3; i++ )
 		{
-			hudImages[i] = readImage( dis );
+			placeIcons[i] = readImage( dis );
 		}
 	}
 
@@ -314,9 +313,9 @@ public final class ResourceLoader
 
 	// ------------------------------------------------------------------------
 	// RETRIEVING
-	public static final Image getHudImage( int i )
+	public static final Image getPlaceIcon( int i )
 	{
-		return hudImages[i - 1];
+		return placeIcons[i - 1];
 	}
 
 

@@ -165,7 +165,7 @@ public final class Cannon {
 				Effects.spawn(muzzleX(), muzzleY(), angle());
 			} else {
 				SoundManager.playMortarSound();
-				game.debris.addElement(new Shell(muzzleX(), muzzleY(),
+				game.projectiles.addElement(new Shell(muzzleX(), muzzleY(),
 						angle()));
 			}
 		}

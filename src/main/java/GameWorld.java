@@ -4,19 +4,19 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameWorld {
 	// Private properties
-	private Hud backdrop;
-	private Vector enemies, buildings, explosions, popups;
-	public Vector debris;
+	private Hud hud;
+	private Vector enemies, targets, explosions, popups;
+	public Vector projectiles;
 	private int spawnTimer = 30, spawnCounter = 0;
 	// Temp variables (for faster code)
 	private GameObject current;
 	private Tracked tracked;
 	private Explosion currentExplosion;
-	private Target currentBuilding;
+	private Target currentTarget;
 	private Decor currentPopup;
 	private Renderable currentRenderable;
 	private int count, index;
-	private Bomb current_bomb;
+	private Bomb currentBomb;
 	// Properties
 	public boolean gameOver;
 	private int countdown;
@@ -30,10 +30,10 @@ public final class GameWorld {
 	 */
 	public GameWorld() {
 		// Create the vectors
-		backdrop = new Hud(ResourceLoader.getFont(0), GameScreen.canvasWidth, score, 0, 100, 100);
+		hud = new Hud(ResourceLoader.getFont(0), GameScreen.canvasWidth, score, 0, 100, 100);
 		enemies = new Vector(10, 5);
-		buildings = new Vector(10, 5);
-		debris = new Vector(10, 5);
+		targets = new Vector(10, 5);
+		projectiles = new Vector(10, 5);
 		explosions = new Vector(10, 5);
 		// Create the popups too
 		popups = new Vector(10, 5);
@@ -50,8 +50,8 @@ public final class GameWorld {
 
 
 	public final void dispose() {
-		backdrop = null;
-		enemies = buildings = debris = explosions = popups = null;
+		hud = null;
+		enemies = targets = projectiles = explosions = popups = null;
 		current = null;
 		// Remove the old player
 		Cannon.clearGame();
@@ -180,7 +180,7 @@ public final class GameWorld {
 				spawnTimer = 30;
 			} //if
 		} //if|else
-	} //update() [logic]
+	} //update()
 
 
 	private final void spawnExplosion(GameObject source) {
@@ -249,40 +249,40 @@ public final class GameWorld {
 	} //collidesWithExplosion()
 
 
-	private final boolean landOnBuilding(Bomb bomb) {
+	private final boolean landOnTarget(Bomb bomb) {
 		if (bomb.state==2) {
-			// Check against all buildings
+			// Check against all targets
 			boolean something = false;
-			int n=buildings.size(), index = 0;
-			// Stop early once a building lies below the bomb
+			int n=targets.size(), index = 0;
+			// Stop early once a target lies below the bomb
 			int threshold = bomb.y+bomb.height;
 			while (n>0) {
-				currentBuilding = (Target) buildings.elementAt(index);
-				// Is the building too low?
-				if (threshold < currentBuilding.yPos) break;
-				// Check the building
-				if (currentBuilding.containsActor(bomb)) {
+				currentTarget = (Target) targets.elementAt(index);
+				// Is the target too low?
+				if (threshold < currentTarget.yPos) break;
+				// Check the target
+				if (currentTarget.containsActor(bomb)) {
 					// Got it
-					removeAndAward(buildings, index);
+					removeAndAward(targets, index);
 					something = true;
 				} else {
 					index++;
 				} //if
 				n--;
 			} //while
-			// Return whether or not the bomb hit a building
+			// Return whether or not the bomb hit a target
 			return something;
 		} //if
 		// Wrong state, so nothing was hit
 		return false;
-	} //landOnBuilding()
+	} //landOnTarget()
 
 
 	/**
 	 * Draws the game world to the provided graphics.
 	 */
     public final void render(Graphics g) {
-		backdrop.draw(g, score, Cannon.mode, Cannon.life, Cannon.heat);
+		hud.draw(g, score, Cannon.mode, Cannon.life, Cannon.heat);
 		// Draw the effects first
 		Effects.drawAll(g);
 		// Draw the player
@@ -294,18 +294,18 @@ public final class GameWorld {
 			((Renderable)enemies.elementAt(index)).render(g);
 			index++;
 		} //while
-		// Draw the buildings
-		count = buildings.size();
+		// Draw the targets
+		count = targets.size();
 		index = 0;
 		while (index<count) {
-			((Renderable)buildings.elementAt(index)).render(g);
+			((Renderable)targets.elementAt(index)).render(g);
 			index++;
 		} //while
-		// Draw the debris
-		count = debris.size();
+		// Draw the projectiles
+		count = projectiles.size();
 		index = 0;
 		while (index<count) {
-			((Renderable)debris.elementAt(index)).render(g);
+			((Renderable)projectiles.elementAt(index)).render(g);
 			index++;
 		} //while
 		// Draw the explosions
@@ -328,30 +328,30 @@ public final class GameWorld {
 
 	private final void cullEntities() {
 		boolean redraw = false;
-		// Check collisions for the debris
+		// Check collisions for the projectiles
 		index = 0;
-		count = debris.size();
+		count = projectiles.size();
 		while (count-->0) {
-			current = (GameObject) debris.elementAt(index);
+			current = (GameObject) projectiles.elementAt(index);
 			if (Effects.removeHitBy(current)) {
-				removeAndAward(debris, index);
+				removeAndAward(projectiles, index);
 				redraw = true;
 			} else if (((Removable)current).isDone()) {	// Need cast
-				removeSimple(debris, index);
+				removeSimple(projectiles, index);
 				redraw = true;
 			} else {
 				// Only if it wasn't removed
 				index++;
 			} //if
 		} //while
-		// Check the buildings against the explosions
+		// Check the targets against the explosions
 		index = 0;
-		count = buildings.size();
+		count = targets.size();
 		while (count-->0) {
-			currentBuilding = (Target) buildings.elementAt(index);
-			if (collidesWithExplosion(currentBuilding)) {
+			currentTarget = (Target) targets.elementAt(index);
+			if (collidesWithExplosion(currentTarget)) {
 				// Remove
-				removeSimple(buildings, index);
+				removeSimple(targets, index);
 				// Add
 				addScore(1);
 				// Redraw
@@ -386,8 +386,8 @@ public final class GameWorld {
 			} else {
 				index++;
 			} //if
-			// Check more collisions - bombs can land on buildings
-			if (current.getKind()==3 && landOnBuilding((Bomb)current)) {
+			// Check more collisions - bombs can land on targets
+			if (current.getKind()==3 && landOnTarget((Bomb)current)) {
 				// Redraw
 				redraw = true;
 			} //if
@@ -401,30 +401,30 @@ public final class GameWorld {
 		boolean redraw = false;
 		// Update the Effects
 		Effects.updateAll();
-		// Update the debris
+		// Update the projectiles
 		index = 0;
-		count = debris.size();
+		count = projectiles.size();
 		while (count-->0) {
-			((GameObject)debris.elementAt(index++)).update();
+			((GameObject)projectiles.elementAt(index++)).update();
 			redraw = true;
 		} //while
-		// Update the buildings
+		// Update the targets
 		index = 0;
-		count = buildings.size();
+		count = targets.size();
 		while (count-->0) {
 			// Get the target
-			currentBuilding = (Target) buildings.elementAt(index);
+			currentTarget = (Target) targets.elementAt(index);
 			// Update the target
-			currentBuilding.update();
+			currentTarget.update();
 			// Shoot the player
-			if (currentBuilding.isReady()) {
+			if (currentTarget.isReady()) {
 				// Shoot
-				Cannon.applyHit(1, currentBuilding.facing);
+				Cannon.applyHit(1, currentTarget.facing);
 				// Spawn a visual effect too
-				popups.addElement(new Decor(11, Cannon.aimX(currentBuilding.getSnapY(), currentBuilding.facing), currentBuilding.getSnapY()));
+				popups.addElement(new Decor(11, Cannon.aimX(currentTarget.getSnapY(), currentTarget.facing), currentTarget.getSnapY()));
 			} //if
 			// Check for redraw
-			if (currentBuilding.active) redraw = true;
+			if (currentTarget.active) redraw = true;
 			index++;
 		} //while
 		// Update and remove the enemies
@@ -441,7 +441,7 @@ public final class GameWorld {
 					if (tracked.readyToDrop()) {
 						// A plane drops a comet, the others a bomb
 						if (current.getKind()==2) {
-							debris.addElement(new Comet(tracked.getX(), tracked.getY(), tracked.getDirection(), current.step));
+							projectiles.addElement(new Comet(tracked.getX(), tracked.getY(), tracked.getDirection(), current.step));
 						} else {
 							enemies.addElement(new Bomb(tracked.getX(), tracked.getY()));
 						} //if
@@ -455,11 +455,11 @@ public final class GameWorld {
 					} //if else
 					break;
 				case 3:	// Bomb
-					current_bomb = (Bomb)current;
-					switch (current_bomb.state) {
+					currentBomb = (Bomb)current;
+					switch (currentBomb.state) {
 						case 3:
-							// Add a building where the bomb is
-							Target.insertSorted(buildings, current_bomb.x, current_bomb.y);
+							// Add a target where the bomb is
+							Target.insertSorted(targets, currentBomb.x, currentBomb.y);
 							// Remove the bomb
 							removeSimple(enemies, index);
 							break;
@@ -471,7 +471,7 @@ public final class GameWorld {
 							// Play the sound
 							SoundManager.playCoinSound();
 							// Add the visual effect
-							popups.addElement(new Decor(17, current_bomb.getCenterX(), current_bomb.getCenterY()));
+							popups.addElement(new Decor(17, currentBomb.getCenterX(), currentBomb.getCenterY()));
 							// Remove the bomb
 							removeAndAward(enemies, index);
 							break;

@@ -60,7 +60,7 @@ public class EnemiesTest {
 		for (int i = 0; shot == null; i++) if (enemies.elementAt(i) instanceof Sparkle) shot = (Sparkle) enemies.elementAt(i);
 		enemies.removeAllElements();
 		enemies.addElement(shot);
-		world.debris.removeAllElements();
+		world.projectiles.removeAllElements();
 		world.score = 95;
 		Effects.spawn(shot.x + 1, shot.y + 1, 0);
 		frame(screen);
@@ -73,8 +73,8 @@ public class EnemiesTest {
 			Cannon.life = 100;
 			frame(screen);
 			bomb |= holds(enemies, Bomb.class);
-			comet |= holds(world.debris, Comet.class);
-			target |= vector(world, "buildings").size() > 0;
+			comet |= holds(world.projectiles, Comet.class);
+			target |= vector(world, "targets").size() > 0;
 		} //for
 		assertTrue("sparkles drop bombs", bomb);
 		assertTrue("planes drop comets", comet);
@@ -85,8 +85,8 @@ public class EnemiesTest {
 	public void theTargetsFireFillsTheHealthBarsThenTakesLifeThenTheGameIsOver() throws Exception {
 		GameScreen screen = Phone.pausedGame("The Fields");
 		GameWorld world = screen.game;
-		Target.insertSorted(vector(world, "buildings"), 10, 200);
-		Target.insertSorted(vector(world, "buildings"), 160, 200);
+		Target.insertSorted(vector(world, "targets"), 10, 200);
+		Target.insertSorted(vector(world, "targets"), 160, 200);
 		for (int i = 0; i < 20000 && Cannon.life == 100; i++) frame(screen);
 		assertTrue("life goes only once a bar is full", HealthBars.isFull(0) || HealthBars.isFull(1));
 		for (int i = 0; i < 20000 && !Cannon.isDestroyed(); i++) frame(screen);
@@ -153,7 +153,7 @@ public class EnemiesTest {
 	@Test
 	public void anExplosionAtATargetScoresAPoint() throws Exception {
 		GameWorld world = Phone.pausedGame("The Fields").game;
-		Vector targets = vector(world, "buildings");
+		Vector targets = vector(world, "targets");
 		Target.insertSorted(targets, 10, 150);
 		Target target = (Target) targets.elementAt(0);
 		vector(world, "explosions").addElement(new Explosion(15, 155, 0));

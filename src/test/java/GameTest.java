@@ -57,7 +57,7 @@ public class GameTest {
 		Phone.key(screen.getKeyCode(Canvas.DOWN));
 		Phone.key(screen.getKeyCode(Canvas.FIRE));
 		assertEquals("a mortar shell costs three points", 47, screen.game.score);
-		assertTrue(screen.game.debris.elementAt(0) instanceof Shell);
+		assertTrue(screen.game.projectiles.elementAt(0) instanceof Shell);
 		while (Cannon.heat < 110) Phone.key(Canvas.KEY_NUM5);
 		int score = screen.game.score;
 		Phone.key(Canvas.KEY_NUM5);

@@ -3,16 +3,16 @@ import javax.microedition.lcdui.Graphics;
 public final class Bomb extends GameObject {
 	// Private properties
 	// Trail sprite and properties
-	private int trailLength;
-	private int bodySize;
-	private Sprite trailSprite, headSprite;
+	private int trailWidth;
+	private int trailHeight;
+	private Sprite trailSprite, parachuteSprite;
 	public Sprite bodySprite;
 	private int detachOffsetX, detachOffsetY;
-	private int targetColumn;
+	private int side;
 	public int state;
 	private int dropAge, landingY, fuse;
 	// Landed bomb
-	public int y2, x2;
+	public int bodyY, bodyX;
 	// Temp variables and drawing
 	private int trailOffsetX, trailOffsetY, trailDrawX, trailDrawY;
 	// Properties
@@ -36,28 +36,28 @@ public final class Bomb extends GameObject {
 	 */
 	public Bomb(int fromX, int fromY) {
 		// Get the side of the screen
-		targetColumn = MathUtil.sign(fromX);
+		side = MathUtil.sign(fromX);
 		// Create the trail sprite
 		trailSprite = ResourceLoader.getSprite(4);
 		trailSprite.looping = true;	// Don't stop at the end - restart and loop
 		// Get the trail dimensions
-		trailLength = trailSprite.frameWidth;
-		bodySize = trailSprite.frameHeight;
+		trailWidth = trailSprite.frameWidth;
+		trailHeight = trailSprite.frameHeight;
 		trailVisible = false;
 		detonated = false;
 		detached = false;
 		// Create the parachute sprite
-		headSprite = ResourceLoader.getSprite(3);
+		parachuteSprite = ResourceLoader.getSprite(3);
 		// Set the row from the side
-		headSprite.setRow(targetColumn);
+		parachuteSprite.setRow(side);
 		detachOffsetY = 0;
 		detachOffsetX = 0;
 		// Create the body sprite
 		bodySprite = ResourceLoader.getSprite(7);
-		bodySprite.setRow(targetColumn);
+		bodySprite.setRow(side);
 		// Set other properties
-		width = headSprite.frameWidth;
-		height = headSprite.frameHeight;
+		width = parachuteSprite.frameWidth;
+		height = parachuteSprite.frameHeight;
 		state = 0;
 		step = 3;
 		speedScale = 1;
@@ -71,12 +71,12 @@ public final class Bomb extends GameObject {
 		landingY = GameScreen.canvasHeight-originY-height-1-(10*(r&0xFF))/255;
 		// dropAge is an age value
 		dropAge = (GameBalance.maxDropAge * ((r>>>8)&0xFF))/255;
-		// x2 and y2 are the draw coords of the body
-		x2 = fromX-(targetColumn==0?0:(bodySprite.frameWidth-width));
-		y2 = fromY+landingY+height-1;
+		// bodyX and bodyY are the draw coords of the body
+		bodyX = fromX-(side==0?0:(bodySprite.frameWidth-width));
+		bodyY = fromY+landingY+height-1;
 		// Set the trail offsets too
-		trailOffsetX = MathUtil.half(width, trailLength);
-		trailOffsetY = -bodySize-5;
+		trailOffsetX = MathUtil.half(width, trailWidth);
+		trailOffsetY = -trailHeight-5;
 	} //Bomb() constructor
 
 
@@ -92,12 +92,12 @@ public final class Bomb extends GameObject {
 
 
 	public final int getCenterX() {
-		return x2+(bodySprite.frameWidth>>1);
+		return bodyX+(bodySprite.frameWidth>>1);
 	} //getCenterX()
 
 
 	public final int getCenterY() {
-		return y2+(bodySprite.frameHeight>>1);
+		return bodyY+(bodySprite.frameHeight>>1);
 	} //getCenterY()
 
 
@@ -118,15 +118,15 @@ public final class Bomb extends GameObject {
 		// Update the parachute
 		if (detached) {
 			// Check for removal
-			if (headSprite.cycleEnded) {
+			if (parachuteSprite.cycleEnded) {
 				// Remove the object
 				state = 4;
 				return;
 			} //if
 			// Advance the animation
-			headSprite.advance();
+			parachuteSprite.advance();
 			// Detonate once the animation is past the third frame
-			if (trailVisible && headSprite.frame>3) detonate();
+			if (trailVisible && parachuteSprite.frame>3) detonate();
 		} //if
 		if (trailVisible) {
 			if (trailSprite.frame<4) {
@@ -207,7 +207,7 @@ public final class Bomb extends GameObject {
 
 
 	public final boolean collidesWith(Sprite testee) {
-		if (!detached && testee.overlaps(headSprite)) {
+		if (!detached && testee.overlaps(parachuteSprite)) {
 			return true;
 		} //if
 		if (state==1 && !detonated && testee.overlaps(trailSprite)) {
@@ -232,8 +232,8 @@ public final class Bomb extends GameObject {
 		// Set
 		detached = true;
 		// Replace the parachute sprite
-		headSprite = ResourceLoader.getSprite(10);
-		headSprite.looping = true;
+		parachuteSprite = ResourceLoader.getSprite(10);
+		parachuteSprite.looping = true;
 		// Reset offsets for the animation
 		detachOffsetX = -4;
 		detachOffsetY = -5;
@@ -242,9 +242,9 @@ public final class Bomb extends GameObject {
 
 	public final void render(Graphics g) {
 		// Draw the body
-		bodySprite.drawAt(g, x2, y2);
+		bodySprite.drawAt(g, bodyX, bodyY);
 		// Draw the parachute
-		headSprite.drawAt(g, x+detachOffsetX, y+detachOffsetY);
+		parachuteSprite.drawAt(g, x+detachOffsetX, y+detachOffsetY);
 		// Draw the trail
 		if (trailVisible) {
 			trailSprite.drawAt(g, this.trailDrawX, this.trailDrawY);

@@ -17,21 +17,21 @@ public final class Comet extends GameObject implements Removable
 	private int stepIndex = 0;
 
 	// ------------------------------------------------------------------------
-	public static final int computeOffset( int bonusScore, int speed )
+	public static final int computeDropAge( int distance, int speed )
 	{
 		int s = ResourceLoader.getSpriteDef( 14 ).frameWidth;
 		int i = MathUtil.random.nextInt();
 
 		int scaledSpeed = speed << 10;
 		int friction = scaledSpeed * 20 >> 10;
-		int time = Math.min( scaledSpeed / friction, 1024 * MathUtil.isqrt( 2 * bonusScore / 25 ) / 80 );
+		int time = Math.min( scaledSpeed / friction, 1024 * MathUtil.isqrt( 2 * distance / 25 ) / 80 );
 
-		bonusScore = speed * time - ( friction * time * time / 2048 );
+		distance = speed * time - ( friction * time * time / 2048 );
 
 		int screenTop = Cannon.hudTop();
-		bonusScore += -screenTop / 2 + ( i & 0xff ) * screenTop / 255;
+		distance += -screenTop / 2 + ( i & 0xff ) * screenTop / 255;
 
-		return s + GameScreen.canvasWidth / 2 - bonusScore;
+		return s + GameScreen.canvasWidth / 2 - distance;
 	}
 
 

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Plane extends GameObject implements Tracked {
 	// Properties
-	private int flyingRight;
+	private int direction;
 	private boolean willFall = false;
-	private int age2;
-	private Sprite sprite2 = ResourceLoader.getSprite(2);
+	private int dropAge;
+	private Sprite sprite = ResourceLoader.getSprite(2);
 
 
 	/**
@@ -18,11 +18,11 @@ public final class Plane extends GameObject implements Tracked {
 		// Set properties
 		step = 2;
 		// Set the dimensions to same as image
-		width = sprite2.frameWidth;
-		height = sprite2.frameHeight;
+		width = sprite.frameWidth;
+		height = sprite.frameHeight;
 		// Decide the direction
 		int rnd = MathUtil.random.nextInt();
-		flyingRight = ((rnd&1)==1?1:-1);
+		direction = ((rnd&1)==1?1:-1);
 		// Decide how high up the sky it flies
 		rnd >>>= 1;
 		this.y = Hud.height()+((rnd&0xF)*GameBalance.planeBand)/15;
@@ -31,19 +31,19 @@ public final class Plane extends GameObject implements Tracked {
 		if (((rnd&0xFF)<GameBalance.cometChance)) {
 			// Work out when it will drop
 			willFall = true;
-			this.age2 = Comet.computeOffset(GameScreen.canvasHeight-this.y, step);
+			this.dropAge = Comet.computeDropAge(GameScreen.canvasHeight-this.y, step);
 		} //if
 		// Set the initial X
-		this.x = (flyingRight==-1?GameScreen.canvasWidth:-width);
+		this.x = (direction==-1?GameScreen.canvasWidth:-width);
 		// Rotate it to the side
-		setAngle(flyingRight==1?256:-256);
+		setAngle(direction==1?256:-256);
 		// Set the initial image up
-		sprite2.setRow(flyingRight==-1?0:1);
+		sprite.setRow(direction==-1?0:1);
 	} //constructor
 
 
 	public final boolean readyToDrop() {
-		if (willFall && age>=age2) {
+		if (willFall && age>=dropAge) {
 			willFall = false;
 			return true;
 		} //if
@@ -67,7 +67,7 @@ public final class Plane extends GameObject implements Tracked {
 
 
 	public final int getX() {
-		return this.x+(sprite2.frameWidth-ResourceLoader.getSpriteDef(14).frameWidth)/2;
+		return this.x+(sprite.frameWidth-ResourceLoader.getSpriteDef(14).frameWidth)/2;
 	} //getX()
 
 
@@ -77,21 +77,21 @@ public final class Plane extends GameObject implements Tracked {
 
 
 	public final int getDirection() {
-		return flyingRight;
+		return direction;
 	} //getDirection()
 
 
 	public final void update() {
 		// Basic move
 		this.age += step;
-		this.x = this.originX + (flyingRight*age);
+		this.x = this.originX + (direction*age);
 		// Increment the animation
-		sprite2.advance();
+		sprite.advance();
 	} //update()
 
 
 	public final void render(Graphics g) {
-		sprite2.drawAt(g, this.x, this.y);
+		sprite.drawAt(g, this.x, this.y);
 	} //render()
 
 } //Plane class

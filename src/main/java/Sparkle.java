@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Sparkle extends GameObject implements Tracked
 {
 	private int direction;
-	private Vector thresholds;
+	private Vector dropAges;
 	private Sprite sprite;
 
 	// ------------------------------------------------------------------------
@@ -23,9 +23,9 @@ public final class Sparkle extends GameObject implements Tracked
 		int j = i >>> 1;
 		y = Hud.height() + (j & 0xf) * GameBalance.sparkleBand / 15;
 		j >>>= 4;
-		thresholds = new Vector();
+		dropAges = new Vector();
 		for (int l = (j & 0xff) * GameBalance.maxDrops / 255; l-- > 0;)
-			thresholds.addElement( new Integer( Bomb.randomDropAge() ) );
+			dropAges.addElement( new Integer( Bomb.randomDropAge() ) );
 
 		x = direction == -1 ? GameScreen.canvasWidth : -width;
 		setAngle(direction == 1 ? 256 : -256);
@@ -48,16 +48,16 @@ public final class Sparkle extends GameObject implements Tracked
 
 
 	// ------------------------------------------------------------------------
-	// Returns true, and drops the threshold, once age passes one of them.
+	// Returns true, and forgets that drop age, once age passes one of them.
 	public final boolean readyToDrop()
 	{
 		boolean flag = false;
 		int i = 0;
-		int j = thresholds.size();
+		int j = dropAges.size();
 		while (j-- > 0 && !flag)
 		{
-			if (flag = age > ((Integer)thresholds.elementAt(i)).intValue())
-				thresholds.removeElementAt(i);
+			if (flag = age > ((Integer)dropAges.elementAt(i)).intValue())
+				dropAges.removeElementAt(i);
 			i++;
 		}
 		return flag;

@@ -74,8 +74,8 @@ public final class Target implements Renderable, Collidable {
 	// -------------------------------------------------------------------------
 	public final boolean containsActor(Bomb bomb) {
 		// Center of the bomb.
-		final int left = bomb.x2 + (bomb.bodySprite.frameWidth >> 1);
-		final int top = bomb.y2 + (bomb.bodySprite.frameHeight >> 1);
+		final int left = bomb.bodyX + (bomb.bodySprite.frameWidth >> 1);
+		final int top = bomb.bodyY + (bomb.bodySprite.frameHeight >> 1);
 		if (left >= xPos && left <= xPos + width)
 			if (top >= yPos + topOffset && top <= yPos + height)
 				return true;

@@ -36,7 +36,7 @@ public final class Bomb extends GameObject {
 	 */
 	public Bomb(int fromX, int fromY) {
 		// Get the side of the screen
-		side = MathUtil.sign(fromX);
+		side = MathUtil.side(fromX);
 		// Create the trail sprite
 		trailSprite = ResourceLoader.getSprite(4);
 		trailSprite.looping = true;	// Don't stop at the end - restart and loop

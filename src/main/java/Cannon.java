@@ -140,7 +140,7 @@ public final class Cannon {
 				int damage = 30 * (961 - d2) / 961;
 
 				loseLife(damage);
-				HealthBars.addValue(30 - damage, MathUtil.sign(cx));
+				HealthBars.addValue(30 - damage, MathUtil.side(cx));
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import java.util.Random;
 public final class MathUtil {
 	public static Random random = new Random();
 
-	public static final int sign(int x) {
+	public static final int side(int x) {
 		if (centered(x) < 0)
 			return 0;
 
@@ -48,9 +48,9 @@ public final class MathUtil {
 		return y;
 	}
 
-	public static final boolean rectsOverlap(int ax, int ay, int aw, int ah,
-			int bx, int by, int bw, int bh) {
-		if (bx < aw && by < ah && bw > ax && bh > ay) {
+	public static final boolean rectsOverlap(int ax, int ay, int aRight, int aBottom,
+			int bx, int by, int bRight, int bBottom) {
+		if (bx < aRight && by < aBottom && bRight > ax && bBottom > ay) {
 			return true;
 		}
 

@@ -113,9 +113,9 @@ public final class Sprite {
 				(s.x + s.clipRight), (s.y + s.clipBottom));
 	}
 
-	public final boolean overlapsRect(int pX, int pY, int w, int h) {
+	public final boolean overlapsRect(int pX, int pY, int right, int bottom) {
 		return MathUtil.rectsOverlap((x + clipX), (y + clipY), (x + clipRight),
-				(y + clipBottom), pX, pY, w, h);
+				(y + clipBottom), pX, pY, right, bottom);
 	}
 
 	public final void setPosition(int pX, int pY) {

@@ -35,7 +35,7 @@ public final class Target implements Renderable, Collidable {
 		active = false;
 		idleTimer = GameBalance.randomOffset();
 		topOffset = height - 10;
-		facing = MathUtil.sign(x);
+		facing = MathUtil.side(x);
 		headSprite.setRow(facing);
 		tailSprite.setRow(facing);
 		if (facing == 1)

@@ -119,7 +119,7 @@ public final class Cannon {
 	}
 
 	private static final void loseLife(int amount) {
-		life -= amount * 100 / 100;
+		life -= amount;
 	}
 
 	public static final void applyHit(int power, int side) {

@@ -89,7 +89,7 @@ public final class GameBalance {
     */
     public static final int randomOffset()
     {
-        return minValue+(((int) MathUtil.random.nextInt () & 0xff)*
+        return minValue+((MathUtil.random.nextInt () & 0xff)*
                          randRange)/255;
     }
 

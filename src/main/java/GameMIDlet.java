@@ -54,13 +54,13 @@ public class GameMIDlet extends MIDlet {
 		// Check for first run
 		if (display.getCurrent()==null) {
 			// Show the splash screen
-			SplashScreen l = new SplashScreen(this);
-			l.start();
-			display.setCurrent(l);
+			SplashScreen splash = new SplashScreen(this);
+			splash.start();
+			display.setCurrent(splash);
 			// Load the resources
 			ResourceLoader.load(this);
 			// Dismiss the splash screen
-			l.requestDismiss();
+			splash.requestDismiss();
 		} else {
 			// Tell the game
 			if (game!=null) game.resume();
@@ -103,8 +103,7 @@ public class GameMIDlet extends MIDlet {
 			if (score > HighScores.getScore(game.level)) {
 				// High score
 				SoundManager.playHighScoreSound();
-				HighScoreForm l = new HighScoreForm(this, HighScores.getName(game.level), score);
-				display.setCurrent(l);
+				display.setCurrent(new HighScoreForm(this, HighScores.getName(game.level), score));
 				return;
 			} //if
 			SoundManager.playTitleMusic();
@@ -132,8 +131,7 @@ public class GameMIDlet extends MIDlet {
 		// Start some music
 		SoundManager.playPlaceListMusic();
 		// Display the place list
-		PlaceList l = new PlaceList(this, open);
-		display.setCurrent(l);
+		display.setCurrent(new PlaceList(this, open));
 	} //showPlaceList()
 
 
@@ -149,8 +147,7 @@ public class GameMIDlet extends MIDlet {
 	 * Function to show the instructions.
 	 */
 	public final void showInstructions() {
-		TextScreen l = new TextScreen(this, LocalizedStrings.getString("instructions"), LocalizedStrings.getString("instr_text"), LocalizedStrings.getString("back"));
-		display.setCurrent(l);
+		display.setCurrent(new TextScreen(this, LocalizedStrings.getString("instructions"), LocalizedStrings.getString("instr_text"), LocalizedStrings.getString("back")));
 	} //showInstructions()
 
 
@@ -158,8 +155,7 @@ public class GameMIDlet extends MIDlet {
 	 * Function to show the about screen.
 	 */
 	public final void showAbout() {
-		TextScreen l = new TextScreen(this, LocalizedStrings.getString("about"), LocalizedStrings.getString("about_text"), LocalizedStrings.getString("back"));
-		display.setCurrent(l);
+		display.setCurrent(new TextScreen(this, LocalizedStrings.getString("about"), LocalizedStrings.getString("about_text"), LocalizedStrings.getString("back")));
 	} //showAbout()
 
 
@@ -213,8 +209,7 @@ public class GameMIDlet extends MIDlet {
 			// Score
 			s.append("   ").append(HighScores.getScore(i)).append(' ').append(HighScores.getName(i)).append("\n\n");
 		} //for
-		TextScreen l = new TextScreen(this, LocalizedStrings.getString("high_scores"), s.toString(), LocalizedStrings.getString("back"));
-		display.setCurrent(l);
+		display.setCurrent(new TextScreen(this, LocalizedStrings.getString("high_scores"), s.toString(), LocalizedStrings.getString("back")));
 	} //showHighScores()
 
 
@@ -250,10 +245,9 @@ public class GameMIDlet extends MIDlet {
 			SettingsStore.setVibrationEnabled(value);
 			settingsScreen.refreshVibra();
 		} //if|else
-		Alert l = new Alert(null, SettingsList.labelFor(btnLabel, value), null, AlertType.CONFIRMATION);
-		l.setTimeout(4000);
-		Display d = Display.getDisplay(this);
-		d.setCurrent(l, settingsScreen);
+		Alert alert = new Alert(null, SettingsList.labelFor(btnLabel, value), null, AlertType.CONFIRMATION);
+		alert.setTimeout(4000);
+		Display.getDisplay(this).setCurrent(alert, settingsScreen);
 	} //applySetting()
 
 

@@ -367,7 +367,7 @@ public final class GameWorld {
 			// Get the enemy
 			current = (GameObject) enemies.elementAt(index);
 			// Check collisions
-			if (Effects.removeHitBy(current) || collidesWithExplosion((Collidable)current)) {
+			if (Effects.removeHitBy(current) || collidesWithExplosion(current)) {
 				switch (current.getKind()) {
 					case 1:
 					case 2:

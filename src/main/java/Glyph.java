@@ -73,7 +73,7 @@ public final class Glyph
 			row     = index / columns;
 			column  = index % columns;
 			_g.setClip( _x, _y, advanceWidth( _char ), charHeight( _char ) );
-			_g.drawImage( sheet, _x - column * cellWidth, _y - row * cellHeight, 20 );
+			_g.drawImage( sheet, _x - column * cellWidth, _y - row * cellHeight, Graphics.TOP | Graphics.LEFT );
 		}
 	}
 }

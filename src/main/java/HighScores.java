@@ -191,9 +191,7 @@ public final class HighScores {
             name = dis.readUTF ();
             closeStore ();
         } catch (Exception e) {
-            Exception error;
-            error = e;
-            error.printStackTrace ();
+            e.printStackTrace ();
         }
 
         return name;
@@ -230,9 +228,7 @@ public final class HighScores {
             store.setRecord (2*place, data, 0, data.length);
             closeStore ();
         } catch (Exception e) {
-            Exception error;
-            error = e;
-            error.printStackTrace ();
+            e.printStackTrace ();
         }
     }
 

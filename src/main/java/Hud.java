@@ -49,8 +49,7 @@ public final class Hud {
 		baseY = 0;
 
 		int msgWidth = fnt.textWidth(pointsLabel);
-		int scoreGap = 0;
-		scoreX = 4 + msgWidth + scoreGap;
+		scoreX = 4 + msgWidth;
 		scoreWidth = fnt.textWidth("99999");
 
 		int modeLabelWidth = fnt.textWidth(modeLabel);

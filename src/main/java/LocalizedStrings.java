@@ -79,8 +79,6 @@ public final class LocalizedStrings {
             }
         } catch (EOFException e) {
         } catch (IOException e) {
-            IOException error;
-            error = e;
             e.printStackTrace ();
         }
 

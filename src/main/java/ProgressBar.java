@@ -82,7 +82,7 @@ public final class ProgressBar
 		graphics.fillRect( barX, barY + 69 - fillHeight, 4, fillHeight );
 
 		// draws bound
-		graphics.drawImage( background, 0, labelHeight, 20 );
+		graphics.drawImage( background, 0, labelHeight, Graphics.TOP | Graphics.LEFT );
 
 		this.value = value;
 	}
@@ -94,6 +94,6 @@ public final class ProgressBar
 		if ( Math.abs( value - this.value ) > stepThreshold )
 			drawValue( value );
 
-		g.drawImage( buffer, x, y, 20 );
+		g.drawImage( buffer, x, y, Graphics.TOP | Graphics.LEFT );
 	}
 }

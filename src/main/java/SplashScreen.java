@@ -78,11 +78,9 @@ public final class SplashScreen extends FullCn
 			timer = new Timer();
 			TimerTask timertask = new TimerTask()
 			{
-				private final SplashScreen owner = SplashScreen.this;
-
 				public final void run()
 				{
-					SplashScreen.onTimerFired(owner);
+					advanceStage();
 				}
 			};
 			timer.schedule(timertask, stage == 1 ? 2000 : 10000);
@@ -124,19 +122,12 @@ public final class SplashScreen extends FullCn
 	public final void paint(Graphics g)
 	{
 		Image image = splashImages[stage - 1];
-		int i = image.getWidth();
-		int j = image.getHeight();
-		int k = getWidth();
-		int l = getHeight();
+		int imageWidth = image.getWidth();
+		int imageHeight = image.getHeight();
+		int width = getWidth();
+		int height = getHeight();
 		g.setColor(0);
-		g.fillRect(0, 0, k, l);
-		g.drawImage(image, MathUtil.half(k, i), MathUtil.half(l, j), 20);
-	}
-
-
-	// ------------------------------------------------------------------------
-	public static final void onTimerFired(SplashScreen splashScreen)
-	{
-		splashScreen.advanceStage();
+		g.fillRect(0, 0, width, height);
+		g.drawImage(image, MathUtil.half(width, imageWidth), MathUtil.half(height, imageHeight), Graphics.TOP | Graphics.LEFT);
 	}
 }

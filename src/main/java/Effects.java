@@ -39,11 +39,11 @@ public final class Effects {
 	} //isFull()
 
 
-	public static final void spawn(int target, int attacker, int xDirection) {
+	public static final void spawn(int x, int y, int angle) {
 		// Add the effect
 		if (!isFull()) {
 			// Create the trail
-			items.addElement(new Trail(target, attacker, xDirection));
+			items.addElement(new Trail(x, y, angle));
 			// Redraw
 			GameScreen.requestRepaint();
 		} //if

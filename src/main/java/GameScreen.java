@@ -156,11 +156,11 @@ public final class GameScreen extends FullCn implements Runnable,
 	}
 
 	public final synchronized void paint(Graphics g) {
-		Graphics obs = null;
+		Graphics screen = null;
 		Graphics gr;
 
 		if (backBuffer != null) {
-			obs = g;
+			screen = g;
 			gr = backBuffer.getGraphics();
 		} else {
 			gr = g;
@@ -195,8 +195,8 @@ public final class GameScreen extends FullCn implements Runnable,
 			drawCentered(gr, LocalizedStrings.getString("game_over"));
 		}
 
-		if (obs != null) {
-			obs.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (screen != null) {
+			screen.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
 		repaintNeeded = false;
